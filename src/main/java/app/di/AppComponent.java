@@ -1,0 +1,13 @@
+package app.di;
+
+import android.content.Context;
+
+import app.api.ApiService;
+
+/**
+ * Source of the API service and context from which every activity-level presenter is built.
+ */
+public interface AppComponent {
+    ApiService getSubcomponent();
+    Context getContext();
+}

@@ -1,0 +1,71 @@
+package app.di;
+
+import android.content.Context;
+
+import com.pelrolor.luna.network.module.LunaModule;
+
+import app.api.ApiService;
+import app.modules.ApiServiceFactory;
+import app.modules.ContextFactory;
+import app.modules.HttpClientFactory;
+import app.modules.HttpModule;
+
+/**
+ * Builds the root component from a LunaModule, which must be set, and an HttpModule, which is
+ * optional.
+ */
+public final class AppComponentFactory {
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private LunaModule lunaModule;
+        private HttpModule httpModule;
+
+        public AppComponent build() {
+            // lunaModule gets no fallback, so it is passed with its class to m4.b_2.a before
+            // anything else is built.
+            m4.b_2.a(lunaModule, LunaModule.class);
+            // An unset HttpModule is replaced by a new default instance here.
+            if (httpModule == null) {
+                this.httpModule = new HttpModule();
+            }
+            return new AppComponentImpl(lunaModule, httpModule);
+        }
+
+        public Builder setHttpModule(HttpModule httpModule) {
+            this.httpModule = m4.b_2.b(httpModule);
+            return this;
+        }
+
+        public Builder setLunaModule(LunaModule module) {
+            this.lunaModule = m4.b_2.b(module);
+            return this;
+        }
+
+        private Builder() {
+        }
+    }
+
+    private static final class AppComponentImpl implements AppComponent {
+        private final AppComponentImpl self = this;
+        private final LunaModule lunaModule;
+        private final HttpModule httpModule;
+        AppComponentImpl(LunaModule lunaModule, HttpModule httpModule) {
+            this.lunaModule = lunaModule;
+            this.httpModule = httpModule;
+        }
+
+        @Override
+        public ApiService getSubcomponent() {
+            return ApiServiceFactory.provideApiService(httpModule, HttpClientFactory.provideHttpClient(httpModule));
+        }
+
+        @Override
+        public Context getContext() {
+            return ContextFactory.provideContext(lunaModule);
+        }
+    }
+}

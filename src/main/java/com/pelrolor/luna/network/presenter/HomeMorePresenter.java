@@ -1,0 +1,89 @@
+package com.pelrolor.luna.network.presenter;
+
+import com.pelrolor.luna.base.ReusltOK;
+import com.pelrolor.luna.data.homeData.LHomeMoreBean;
+import com.pelrolor.luna.util.LEventEnums;
+
+import api.ApiService;
+import constant.Constant;
+import contract.BookListView;
+import contract.Presenter;
+import mainthread.MainSchedulers;
+import threads.BackgroundSchedulers;
+import app.util2.AnalyticsLogger;
+import app.util2.LogUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import javax.inject.Inject;
+
+/**
+ * 首页更多列表页的Presenter。
+ * 加载「更多」页面的书籍列表数据。
+ *
+ */
+public class HomeMorePresenter extends BasePresenter<BookListView> implements Presenter {
+
+    private final ApiService homeService;
+
+    @Inject
+    public HomeMorePresenter(ApiService homeService) {
+        this.homeService = homeService;
+    }
+
+    /**
+     * 加载更多列表数据
+     */
+    public void loadHomeMore(String gender, final int page) {
+        // page is final so the observer can capture it when deciding whether this is the first
+        // page.
+        homeService.getHomeMore(gender, page)
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.main())
+                .subscribe(new Observer<ReusltOK<LHomeMoreBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(ReusltOK<LHomeMoreBean> response) {
+                        if (response != null && view != null) {
+                            if (response.getCode() == Constant.resultOk) {
+                                // page == 1 tells the view this is the first page. For example,
+                                // page 1 gives true and page 2 gives false.
+                                view.showHomeMore(response.getData(), page == 1);
+                                // Loading is hidden only on success. Non-OK codes and failures
+                                // call showError without it.
+                                view.hideLoading();
+                            } else {
+                                view.showError(response.getCode());
+                                AnalyticsLogger.logEnumEventWithParam(LEventEnums.normalListError, "code",
+                                        response.getCode() + "");
+                            }
+                        } else {
+                            if (view != null) {
+                                view.showError(0);
+                            }
+                            // "-100" marks a null response or a detached view, not a code sent by
+                            // the server.
+                            AnalyticsLogger.logEnumEventWithParam(LEventEnums.normalListError, "code", "-100");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.logVerbose("login" + e.toString());
+                        if (view != null) {
+                            view.showError(0);
+                        }
+                        handleError(e, LEventEnums.normalListError);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

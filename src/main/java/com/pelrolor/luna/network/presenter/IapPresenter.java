@@ -1,0 +1,146 @@
+package com.pelrolor.luna.network.presenter;
+
+import com.pelrolor.luna.base.ReusltOK;
+import com.pelrolor.luna.data.payment.LBalanceBean;
+import com.pelrolor.luna.data.payment.LProductsBean;
+import com.pelrolor.luna.util.LEventEnums;
+
+import javax.inject.Inject;
+
+import app.util2.AnalyticsLogger;
+import app.util2.LogUtils;
+import e3.ApiService;
+import f3.IapView;
+import f3.Presenter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import o4.MainSchedulers;
+import w4.WorkerSchedulers;
+import app.core.CachePaths;
+
+/**
+ * Requests the product list and the in-app purchase balance. Neither request checks login first.
+ */
+public class IapPresenter extends BasePresenter<IapView> implements Presenter<IapView> {
+    private final ApiService apiService;
+
+    @Inject
+    public IapPresenter(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    /**
+     * skillId is passed through unchanged, null included.
+     */
+    public void getProductList(Integer skillId) {
+        apiService
+                .fetchProducts(skillId)
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe(new Observer<ReusltOK<LProductsBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(ReusltOK<LProductsBean> productsBeanReusltOK) {
+                        if (productsBeanReusltOK != null && view != null) {
+                            if (productsBeanReusltOK.getCode() == CachePaths.resultOk) {
+                                view.showProducts(productsBeanReusltOK);
+                                // onRequestFinished follows only a successful result; the error
+                                // paths end with showError, and onComplete is empty.
+                                view.onRequestFinished();
+                            } else {
+                                view.showError(productsBeanReusltOK.getCode());
+                                AnalyticsLogger.logEnumEventWithParam(LEventEnums.ProductListError,
+                                        "code", "" + productsBeanReusltOK.getCode());
+                            }
+                        } else {
+                            if (view != null) {
+                                // 1001 instead of 0 marks a failed product request, so the shared
+                                // view can tell it from a failed balance request, which uses 1002.
+                                view.showError(1001);
+                            }
+                            AnalyticsLogger.logEnumEventWithParam(LEventEnums.ProductListError,
+                                    "code", "" + -100);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.logVerbose("onError: " + e);
+                        if (view != null) {
+                            view.showError(1001);
+                        }
+                        handleError(e, LEventEnums.ProductListError);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void getIapBalance(String platform, String recipe) {
+        // Logged before the request is sent, so this event counts every attempt, including those
+        // that later fail.
+        AnalyticsLogger.logEnumEvent(LEventEnums.RequestIAPBalance);
+
+        apiService
+                .fetchIapBalance(platform, recipe)
+                .subscribeOn(WorkerSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe(new Observer<ReusltOK<LBalanceBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onNext(ReusltOK<LBalanceBean> balanceBeanReusltOK) {
+                        if (balanceBeanReusltOK != null && view != null) {
+                            if (balanceBeanReusltOK.getCode() == CachePaths.resultOk) {
+                                // No path of this request calls onRequestFinished.
+                                view.showIapBalance(balanceBeanReusltOK);
+
+                            } else if (balanceBeanReusltOK.getCode() == CachePaths.statusCode203 || balanceBeanReusltOK.getCode() == CachePaths.statusCode201) {
+                                // statusCode201 and statusCode203 are not treated as errors. They
+                                // go to showSpecialBalance and log no error event.
+                                view.showSpecialBalance(balanceBeanReusltOK);
+                            } else {
+                                view.showError(balanceBeanReusltOK.getCode());
+                                AnalyticsLogger.logEnumEventWithParam(LEventEnums.IAPBalanceError,
+                                        "code", "" + balanceBeanReusltOK.getCode());
+                            }
+
+                        } else {
+                            if (view != null) {
+                                // 1002 marks a failed balance request. -100 is logged whether the
+                                // body was null or the view was detached.
+                                view.showError(1002);
+                            }
+                            AnalyticsLogger.logEnumEventWithParam(LEventEnums.IAPBalanceError,
+                                    "code", "" + -100);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LogUtils.logVerbose("onError: " + e);
+                        if (view != null) {
+                            view.showError(1002);
+                        }
+                        handleError(e, LEventEnums.IAPBalanceError);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+}
