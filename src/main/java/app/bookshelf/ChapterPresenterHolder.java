@@ -4,7 +4,7 @@ import com.pelrolor.luna.LunaApplication;
 import com.pelrolor.luna.network.presenter.ReadLogPresenter;
 
 import app.di.ActivityComponent;
-import app.mvp.BaseView;
+import f3.BaseView;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import app.api.ApiService;
+import api.ApiService;
 
 /**
  * Source of the API service and context from which every activity-level presenter is built.

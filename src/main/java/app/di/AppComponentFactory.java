@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pelrolor.luna.network.module.LunaModule;
 
-import app.api.ApiService;
+import api.ApiService;
 import app.modules.ApiServiceFactory;
 import app.modules.ContextFactory;
 import app.modules.HttpClientFactory;

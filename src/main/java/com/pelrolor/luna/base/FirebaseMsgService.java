@@ -35,7 +35,7 @@ import com.pelrolor.luna.ui.activity.LoginActivity;
 import com.pelrolor.luna.ui.activity.MainActivity;
 import com.pelrolor.luna.ui.activity.SplashActivity;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 
 import e1.c_2;
 

@@ -13,7 +13,7 @@ import com.pelrolor.luna.R;
 import com.pelrolor.luna.view.recyclerview.EasyRecyclerView;
 import com.pelrolor.luna.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import presenter.Presenter;
+import contract.Presenter;
 
 import java.lang.reflect.Constructor;
 

@@ -1,6 +1,6 @@
 package com.pelrolor.luna.base;
 
-import app.presenter.Presenter;
+import contract.Presenter;
 
 public final class LunaRVFragmentInjector<T1 extends Presenter, T2> {
     /**

@@ -146,11 +146,11 @@ public abstract class OrgActivity extends AppCompatActivity {
     }
 
     public void initStatusBar() {
-                        ImmersionBar.t0(this)
-                .i0(com.just.agentweb.R.color.white)
-                .N(com.just.agentweb.R.color.white)
-                .P(true)
-                .k0(true).F();
+                        ImmersionBar.with(this)
+                .statusBarColor(com.just.agentweb.R.color.white)
+                .navigationBarColor(com.just.agentweb.R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true).init();
         StatusBarUtils.setLightBars(this.getWindow(), true);
     }
 

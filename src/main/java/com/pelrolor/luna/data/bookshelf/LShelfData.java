@@ -35,9 +35,9 @@ public class LShelfData implements Serializable
      * Builds a shelf entry from this record. _id and author both take the book id as text, and
      * shortIntro repeats the title.
      */
-    public LReco$RemBooks clone(int newChaptersCount)
+    public LReco.RemBooks clone(int newChaptersCount)
     {
-        LReco$RemBooks b = new LReco$RemBooks();
+        LReco.RemBooks b = new LReco.RemBooks();
         b._id = getBookId() + "";
         b.author = getBookId() + "";
         b.newChaptersCount = newChaptersCount;

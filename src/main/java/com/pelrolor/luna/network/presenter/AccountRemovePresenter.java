@@ -14,7 +14,7 @@ import app.util2.LogUtils;
 
 import javax.inject.Inject;
 
-public class AccountRemovePresenter extends BasePresenter<AccountRemoveView> implements Presenter {
+public class AccountRemovePresenter extends BasePresenter<AccountRemoveView> implements Presenter<AccountRemoveView> {
     private final ApiService api;
 
     @Inject

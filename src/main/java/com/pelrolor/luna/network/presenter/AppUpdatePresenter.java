@@ -13,14 +13,14 @@ import contract.AppUpdateView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
 /**
  * Fetches app update info. Only a success reaches the view; every failure goes to analytics alone.
  */
-public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements Presenter {
+public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements Presenter<AppUpdateView> {
 
     private final ApiService api;
 
@@ -31,7 +31,7 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
 
     public void checkAppUpdate() {
         api.getAppUpdate().subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LAppUpdateInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -17,7 +17,7 @@ import app.util2.LogUtils;
 
 import javax.inject.Inject;
 
-public class AuthorPresenter extends BasePresenter<AuthorView> implements Presenter {
+public class AuthorPresenter extends BasePresenter<AuthorView> implements Presenter<AuthorView> {
     private final ApiService api;
 
     @Inject

@@ -9,7 +9,7 @@ import com.google.firebase.storage.UploadTask;
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 
 import java.io.File;
 
@@ -22,14 +22,14 @@ import contract.AccountInfoView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 
 /**
  * Uploads an avatar file to Firebase Storage, then sends the resulting download URL and the
  * nickname to the API.
  */
-public class AvatarPresenter extends BasePresenter<AccountInfoView> implements Presenter {
+public class AvatarPresenter extends BasePresenter<AccountInfoView> implements Presenter<AccountInfoView> {
 
     private ApiService api;
 
@@ -72,7 +72,7 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
     private void updateAvatar(String url, String nickName) {
         api.updateAvatar(url, nickName)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

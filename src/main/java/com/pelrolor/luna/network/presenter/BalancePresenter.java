@@ -10,13 +10,13 @@ import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
-import e3.ApiService;
+import api.ApiService;
 import f3.BalanceView;
-import f3.Presenter;
+import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import o4.MainSchedulers;
-import w4.WorkerSchedulers;
+import mainthread.MainSchedulers;
+import background.BackgroundSchedulers;
 import app.core.CachePaths;
 
 /**
@@ -39,7 +39,7 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
 
         apiService
                 .fetchBalance()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBalanceBean>>() {
                     @Override

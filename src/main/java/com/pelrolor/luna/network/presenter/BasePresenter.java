@@ -5,7 +5,7 @@ import com.pelrolor.luna.util.LEventEnums;
 
 import app.util2.AnalyticsLogger;
 import f3.BaseView;
-import f3.Presenter;
+import contract.Presenter;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 

@@ -13,13 +13,13 @@ import com.pelrolor.luna.util.LEventEnums;
 import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
-import e3.ApiService;
+import api.ApiService;
 import f3.BatchView;
-import f3.Presenter;
+import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import o4.MainSchedulers;
-import w4.WorkerSchedulers;
+import mainthread.MainSchedulers;
+import background.BackgroundSchedulers;
 import app.core.CachePaths;
 
 /**
@@ -53,7 +53,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getBatchConfig(long batchId) {
         apiService
                 .fetchBatchConfig(batchId)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBatchContent>>() {
                     @Override
@@ -112,7 +112,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getItemConfig(String batchId, String chapterId) {
         apiService
                 .fetchItemConfig(batchId, chapterId)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LItemConfigBean>>() {
                     @Override
@@ -165,7 +165,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getChapterDetail(String chapterId) {
         apiService
                 .fetchChapterDetail(chapterId)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterDetail>>() {
                     @Override
@@ -217,7 +217,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getBatchOrder(String batchId, String chapters) {
         apiService
                 .fetchBatchOrder(batchId, chapters)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBatchOrderBean>>() {
                     @Override

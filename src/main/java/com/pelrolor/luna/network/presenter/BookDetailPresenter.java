@@ -6,13 +6,13 @@ import com.pelrolor.luna.data.bookDetail.LDataBean;
 import com.pelrolor.luna.data.bookDetail.LTableBean;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 import api.ApiService;
-import constant.Constant;
+import app.core.CachePaths;
 import contract.BookDetailView;
 import contract.Presenter;
 import mainthread.MainSchedulers;
-import threads.BackgroundSchedulers;
+import background.BackgroundSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * 处理加入书架、移除书架、加载书籍详情、加载目录、加载评论等功能。
  *
  */
-public class BookDetailPresenter extends BasePresenter<BookDetailView> implements Presenter {
+public class BookDetailPresenter extends BasePresenter<BookDetailView> implements Presenter<BookDetailView> {
 
     private final ApiService bookService;
 
@@ -60,7 +60,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // A null response and a detached view both fall to the else branch, so
                         // -100 is logged even when the server answered but the view was gone.
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 view.onShelfAdded(response);
                                 // Loading is hidden only on success. The failure branches in this
                                 // method call showError alone.
@@ -115,7 +115,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     @Override
                     public void onNext(ReusltOK<LDataBean> response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 view.showBookDetail(response);
                                 view.hideLoading();
                             } else {
@@ -162,7 +162,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     @Override
                     public void onNext(ReusltOK<LTableBean> response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 view.showBookTable(response);
                                 view.hideLoading();
                             } else {
@@ -217,7 +217,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     @Override
                     public void onNext(ReusltOK<LCommentListBean> response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 view.showCommentList(response, sort, refresh);
                                 view.hideLoading();
                             } else {

@@ -9,7 +9,7 @@ import com.pelrolor.luna.data.chapterDetail.LChapterDetail;
 import com.pelrolor.luna.ui.reader.ReadSettingManager;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.CachePaths;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
@@ -19,8 +19,8 @@ import contract.CatalogView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import scheduling.WorkerSchedulers;
-import uithread.UiSchedulers;
+import background.BackgroundSchedulers;
+import mainthread.MainSchedulers;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Every request here subscribes on a background scheduler and delivers on the main thread. The
  * view can be null at delivery time, so every callback checks it first.
  */
-public class ChapterPresenter extends BasePresenter<CatalogView> implements Presenter {
+public class ChapterPresenter extends BasePresenter<CatalogView> implements Presenter<CatalogView> {
 
     private final ApiService api;
 
@@ -50,8 +50,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
         // Make the API call
         api.addToShelf(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -107,8 +107,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadChapterDetail(String id){
         api.getChapterDetail(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,8 +157,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadBookTable(String id){
         api.getBookTable(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LTableBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -205,8 +205,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadChapterConfig(String id, int pos){
         api.getChapterConfig(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterConfig>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -258,8 +258,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
     public void orderChapter(String id, int pos){
         api.orderChapter(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterOrder>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,12 +13,12 @@ import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
-import threading.IoSchedulers;
+import background.BackgroundSchedulers;
 
 /**
  * title: 提交评论
  */
-public class CommentPresenter extends BasePresenter<PostCommentView> implements Presenter {
+public class CommentPresenter extends BasePresenter<PostCommentView> implements Presenter<PostCommentView> {
 
     private final ApiService repository;
 
@@ -33,7 +33,7 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
      * server message rather than to showError.
      */
     public void postComment(String targetId, int type, String content, String parentId) {
-        repository.postComment(targetId, type, content, parentId).subscribeOn(IoSchedulers.io())
+        repository.postComment(targetId, type, content, parentId).subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override

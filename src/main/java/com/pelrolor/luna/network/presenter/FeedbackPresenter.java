@@ -4,11 +4,11 @@ import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.util.LEventEnums;
 
 import api.ApiService;
-import constant.Constant;
+import app.core.CachePaths;
 import contract.FeedbackView;
 import contract.Presenter;
 import mainthread.MainSchedulers;
-import threads.BackgroundSchedulers;
+import background.BackgroundSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * 处理用户反馈的提交功能。
  *
  */
-public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Presenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Presenter<FeedbackView> {
 
     private final ApiService feedbackService;
 
@@ -47,7 +47,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                     @Override
                     public void onNext(ReusltOK response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 // Loading is not hidden here. onComplete does that once the stream
                                 // finishes normally.
                                 view.onFeedbackSubmitted();

@@ -13,13 +13,13 @@ import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
-import threading.IoSchedulers;
+import background.BackgroundSchedulers;
 
 /**
  * Sends user feedback text. A missing response or a detached view logs -100, and only an attached
  * view is shown error 0.
  */
-public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements Presenter {
+public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements Presenter<FeedBackView> {
 
     private final ApiService repository;
 
@@ -29,7 +29,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
     }
 
     public void sendFeedback(String desc) {
-        repository.sendFeedback(desc).subscribeOn(IoSchedulers.io())
+        repository.sendFeedback(desc).subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override

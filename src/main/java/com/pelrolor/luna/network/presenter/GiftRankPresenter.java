@@ -17,14 +17,14 @@ import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
-import threading.IoSchedulers;
+import background.BackgroundSchedulers;
 
 /**
  * Loads the gift and fans ranking lists for a novel. Both loads handle results the same way: a
  * missing response or a detached view logs -100, and success passes the list to showRankList, then
  * calls complete().
  */
-public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Presenter {
+public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Presenter<GiftRankView> {
 
     private final ApiService repository;
 
@@ -38,7 +38,7 @@ public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Pr
      */
     public void loadGiftRankList(String novelId, int source) {
         repository.getGiftRank(novelId, source)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<RankItemBean>>>() {
                     @Override
@@ -92,7 +92,7 @@ public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Pr
     public void loadFansRankList(String novelId, int source) {
         // Follows the same flow as loadGiftRankList, using getFansRank.
         repository.getFansRank(novelId, source)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<RankItemBean>>>() {
                     @Override

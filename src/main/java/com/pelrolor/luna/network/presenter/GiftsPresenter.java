@@ -17,7 +17,7 @@ import contract.GiftsView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -28,7 +28,7 @@ import app.util2.PrefsStore;
  * Presenter for the gift list and for sending gifts. Results reach the view on the main thread,
  * and every subscription is registered through addDisposable.
  */
-public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter {
+public class GiftsPresenter extends BasePresenter<GiftsView> implements Presenter<GiftsView> {
 
     private final String giftsKey = "giftsData";
     private final String userGiftsKey;
@@ -61,7 +61,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
         }
         api.getGifts()
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<GiftsItemBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -115,7 +115,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
     public void sendGift(String uid, String giftid, int num) {
         api.sendGift(uid, giftid, num)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
 
                     @Override

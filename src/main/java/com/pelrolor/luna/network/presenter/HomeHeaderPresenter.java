@@ -5,11 +5,11 @@ import com.pelrolor.luna.data.homeData.LHomeHeaderData;
 import com.pelrolor.luna.util.LEventEnums;
 
 import api.ApiService;
-import constant.Constant;
+import app.core.CachePaths;
 import contract.HomeHeaderView;
 import contract.Presenter;
 import mainthread.MainSchedulers;
-import threads.BackgroundSchedulers;
+import background.BackgroundSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * 首页头部数据Presenter。
  *
  */
-public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implements Presenter {
+public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implements Presenter<HomeHeaderView> {
 
     private final ApiService homeService;
 
@@ -49,7 +49,7 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
                     @Override
                     public void onNext(ReusltOK<LHomeHeaderData> response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 // Only the data payload goes to the view, not the whole response
                                 // wrapper.
                                 view.showHomeHeader(response.getData(), type);

@@ -5,11 +5,11 @@ import com.pelrolor.luna.data.homeData.LHomeMoreBean;
 import com.pelrolor.luna.util.LEventEnums;
 
 import api.ApiService;
-import constant.Constant;
+import app.core.CachePaths;
 import contract.BookListView;
 import contract.Presenter;
 import mainthread.MainSchedulers;
-import threads.BackgroundSchedulers;
+import background.BackgroundSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * 加载「更多」页面的书籍列表数据。
  *
  */
-public class HomeMorePresenter extends BasePresenter<BookListView> implements Presenter {
+public class HomeMorePresenter extends BasePresenter<BookListView> implements Presenter<BookListView> {
 
     private final ApiService homeService;
 
@@ -50,7 +50,7 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                     @Override
                     public void onNext(ReusltOK<LHomeMoreBean> response) {
                         if (response != null && view != null) {
-                            if (response.getCode() == Constant.resultOk) {
+                            if (response.getCode() == CachePaths.resultOk) {
                                 // page == 1 tells the view this is the first page. For example,
                                 // page 1 gives true and page 2 gives false.
                                 view.showHomeMore(response.getData(), page == 1);

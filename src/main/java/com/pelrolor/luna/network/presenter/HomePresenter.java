@@ -6,7 +6,7 @@ import com.pelrolor.luna.data.LBookLinkBean;
 import com.pelrolor.luna.data.homeData.LHomeBook;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import contract.ActivityView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.DeviceUtils;
 import app.util2.LogUtils;
@@ -29,7 +29,7 @@ import app.util2.PrefsStore;
  * Presenter for the home screen: book linking, the home book list, and push token upload and
  * check.
  */
-public class HomePresenter extends BasePresenter<ActivityView> implements Presenter {
+public class HomePresenter extends BasePresenter<ActivityView> implements Presenter<ActivityView> {
 
     private final ApiService api;
 
@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
         String traceId = PrefsStore.getInstance().getString("WEB2NATIVE_TRACEID");
         api.linkBook(bookId, traceId)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBookLinkBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -84,7 +84,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
 
         api.getHomeBooks()
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LHomeBook>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -141,7 +141,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
             applink = "";
         api.uploadPushToken(token, applink, DeviceUtils.getFirstInstallTime(), classifyId, traceId)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -181,7 +181,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
     public void verifyPushToken(String token) {
         api.verifyPushToken(token)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

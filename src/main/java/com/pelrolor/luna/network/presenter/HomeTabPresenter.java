@@ -24,7 +24,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class HomeTabPresenter extends BasePresenter<DstoreListView> implements Presenter {
+public class HomeTabPresenter extends BasePresenter<DstoreListView> implements Presenter<DstoreListView> {
     private final ApiService api;
 
     @Inject

@@ -9,13 +9,13 @@ import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
-import e3.ApiService;
+import api.ApiService;
 import f3.IapView;
-import f3.Presenter;
+import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import o4.MainSchedulers;
-import w4.WorkerSchedulers;
+import mainthread.MainSchedulers;
+import background.BackgroundSchedulers;
 import app.core.CachePaths;
 
 /**
@@ -35,7 +35,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
     public void getProductList(Integer skillId) {
         apiService
                 .fetchProducts(skillId)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LProductsBean>>() {
                     @Override
@@ -90,7 +90,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
 
         apiService
                 .fetchIapBalance(platform, recipe)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBalanceBean>>() {
                     @Override

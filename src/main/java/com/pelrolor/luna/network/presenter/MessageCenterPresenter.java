@@ -13,14 +13,14 @@ import contract.MessageView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
 /**
  * Loads messages page by page and deletes single messages.
  */
-public class MessageCenterPresenter extends BasePresenter<MessageView> implements Presenter {
+public class MessageCenterPresenter extends BasePresenter<MessageView> implements Presenter<MessageView> {
 
     private final ApiService api;
 
@@ -32,7 +32,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
     public void loadMessages(int page) {
         api.getMessages(page)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<MessageListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -83,7 +83,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
     public void deleteMessage(long msgid) {
         api.deleteMessage(msgid)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -12,13 +12,13 @@ import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
-import e3.ApiService;
+import api.ApiService;
 import f3.OrderListView;
-import f3.Presenter;
+import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import o4.MainSchedulers;
-import w4.WorkerSchedulers;
+import mainthread.MainSchedulers;
+import background.BackgroundSchedulers;
 import app.core.CachePaths;
 
 /**
@@ -43,7 +43,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         // The subscription is registered through addDisposable so detachView can cancel it.
         // Callbacks arrive via MainSchedulers.mainThread(), so view methods run there.
         apiService.fetchConsumeList(pageNumber)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override
@@ -104,7 +104,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
     public void getExpireList(int pageNumber, boolean isRefresh) {
         if (!UserAccount.getInstance().isLoggedIn()) return;
         apiService.fetchExpireList(pageNumber)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override
@@ -160,7 +160,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         if (!UserAccount.getInstance().isLoggedIn()) return;
 
         apiService.fetchHisOrderList(pageNumber)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override

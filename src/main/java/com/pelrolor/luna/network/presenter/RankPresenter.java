@@ -11,13 +11,13 @@ import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
-import e3.ApiService;
-import f3.Presenter;
+import api.ApiService;
+import contract.Presenter;
 import f3.RankView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import o4.MainSchedulers;
-import w4.WorkerSchedulers;
+import mainthread.MainSchedulers;
+import background.BackgroundSchedulers;
 import app.core.CachePaths;
 
 /**
@@ -39,7 +39,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
     public void getRankItems(long itemsId, int sortType, Integer page) {
         apiService
                 .fetchRankItems(itemsId, sortType, page)
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LRankItemBean>>() {
                     @Override
@@ -98,7 +98,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
     public void getCategories() {
         apiService
                 .fetchCategories()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LCategoryBean>>>() {
                     @Override

@@ -15,14 +15,14 @@ import contract.HistoryView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
 /**
  * Loads reading history page by page.
  */
-public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements Presenter {
+public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements Presenter<HistoryView> {
 
     private final ApiService api;
 
@@ -33,7 +33,7 @@ public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements 
 
     public void loadHistory(int page) {
         api.getReadHistory(page).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LReadHistory>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -15,13 +15,13 @@ import app.core.CachePaths;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import uithread.MainThreadSchedulers;
+import mainthread.MainSchedulers;
 
 /**
  * The view type is Object. It is only tested for non-null as a sign that the presenter is still
  * attached.
  */
-public class ReadLogPresenter extends BasePresenter<Object> implements Presenter {
+public class ReadLogPresenter extends BasePresenter<Object> implements Presenter<Object> {
 
     private final ApiService api;
 
@@ -56,7 +56,7 @@ public class ReadLogPresenter extends BasePresenter<Object> implements Presenter
 
         api.postReadLogs(logData)
                 .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,8 +13,8 @@ import contract.FinishChapterView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import scheduling.WorkerSchedulers;
-import uithread.UiSchedulers;
+import background.BackgroundSchedulers;
+import mainthread.MainSchedulers;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Presenter for FinishChapterView. It makes one request and shows the result on the main thread,
  * and any callback may find the view detached.
  */
-public class RebookPresenter extends BasePresenter<FinishChapterView> implements Presenter {
+public class RebookPresenter extends BasePresenter<FinishChapterView> implements Presenter<FinishChapterView> {
 
     private final ApiService api;
 
@@ -33,8 +33,8 @@ public class RebookPresenter extends BasePresenter<FinishChapterView> implements
 
     public void loadRebookList(String id){
         api.getRebookList(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LRebookList>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-public class ReportUserPresenter extends BasePresenter<ReportUserView> implements Presenter {
+public class ReportUserPresenter extends BasePresenter<ReportUserView> implements Presenter<ReportUserView> {
     private final ApiService api;
 
     @Inject

@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * @Description: 搜索逻辑
  */
 
-public class SearchPresenter extends BasePresenter<SearchBookView> implements Presenter {
+public class SearchPresenter extends BasePresenter<SearchBookView> implements Presenter<SearchBookView> {
     private final ApiService api;
 
     @Inject

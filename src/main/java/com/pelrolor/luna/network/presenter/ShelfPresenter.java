@@ -4,7 +4,7 @@ import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.data.bookshelf.LShelfLayoutBean;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.CachePaths;
 import app.util2.AnalyticsLogger;
 
@@ -13,8 +13,8 @@ import contract.Presenter;
 import contract.ShelfEditView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import scheduling.WorkerSchedulers;
-import uithread.UiSchedulers;
+import background.BackgroundSchedulers;
+import mainthread.MainSchedulers;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Presenter for ShelfEditView. Add and remove only send the request and hide loading, while
  * loadShelf also reports the outcome to analytics.
  */
-public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Presenter {
+public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Presenter<ShelfEditView> {
     private final ApiService api;
 
     @Inject
@@ -40,8 +40,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
         // Make the API call
         api.addToShelf(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -78,8 +78,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
         // Make the API call
         api.removeFromShelf(id)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -108,8 +108,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
     public void loadShelf(){
         api.getShelf()
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(BackgroundSchedulers.background())
+                .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LShelfLayoutBean>>() {
                     // onSubscribe is written last, but RxJava still calls it before onNext, so the
                     // disposable is registered first.

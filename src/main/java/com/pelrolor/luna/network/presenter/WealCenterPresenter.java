@@ -27,12 +27,12 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
-import threading.IoSchedulers;
+import background.BackgroundSchedulers;
 
 /**
  * title: 福利中心
  */
-public class WealCenterPresenter extends BasePresenter<WealView> implements Presenter {
+public class WealCenterPresenter extends BasePresenter<WealView> implements Presenter<WealView> {
 
     private final ApiService repository;
 
@@ -47,7 +47,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * CachePaths.resultOk.
      */
     public void loadWealCenter() {
-        repository.getGiftCenter().subscribeOn(IoSchedulers.io())
+        repository.getGiftCenter().subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LGiftCenterBean>>() {
                     @Override
@@ -105,7 +105,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * show 0.
      */
     public void loadDailyCheckIn() {
-        repository.dailyCheckIn().subscribeOn(IoSchedulers.io())
+        repository.dailyCheckIn().subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDailyCheckBean>>() {
                     @Override
@@ -157,7 +157,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * turn tasks claimable.
      */
     public void loadNewUserGift() {
-        repository.getNewUserGift().subscribeOn(IoSchedulers.io())
+        repository.getNewUserGift().subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LNewUserGiftBean>>() {
                     @Override
@@ -222,7 +222,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
             LWealBean bean = types.get(i);
             if (bean.getCompleteStateCode() == 2) {
                 int taskCode = bean.getCode();
-                requests.add(repository.receiveTaskReward(taskCode).subscribeOn(IoSchedulers.io()));
+                requests.add(repository.receiveTaskReward(taskCode).subscribeOn(BackgroundSchedulers.io()));
             }
         }
 
@@ -331,7 +331,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
     public void completeTask(int taskCode, LEventEnums eventEnums) {
         // Claims a single task. -100 stands for a missing response or a detached view.
         repository.receiveTaskReward(taskCode)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDailyCheckBean>>() {
                     @Override

@@ -28,7 +28,7 @@ import com.pelrolor.luna.ui.report.ReportContextDlg;
 import com.pelrolor.luna.ui.report.ReportUserDlg;
 import com.pelrolor.luna.view.dialog.LoadingDialog;
 
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 
 import app.core.OnItemActionListener;
 import app.core.OnItemEventListener;
@@ -37,7 +37,7 @@ import app.di.ActivityComponent;
 import app.di.AppComponent;
 
 import app.util2.DialogUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import contract.BookDetailView;
 import contract.ReportUserView;
@@ -96,7 +96,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
 
     @Override
     public void setupToolbar() {
-        setToolbarTitle(getResources().getString(2131886280));
+        setTitleText(getResources().getString(2131886280));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
 
 
     @Override
-    protected void onRetry() {
+    protected void onNavigationClick() {
         mRecyclerView.showProgress();
         onRefresh();
     }

@@ -79,7 +79,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     }
 
     /**
-     * Extras "code" and "title" are read back in initData and initToolBar.
+     * Extras "code" and "title" are read back in initData and setupToolbar.
      */
     public static void start(Context context, String code, String title) {
         Intent intent = new Intent(context, DstoreListActivity.class);
@@ -104,12 +104,12 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     }
 
     @Override
-    public void initToolBar() {
-        setToolbarTitle(getIntent().getStringExtra("title"));
+    public void setupToolbar() {
+        setTitleText(getIntent().getStringExtra("title"));
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         this.adapter = new LQuickLayoutAdapter(this);
@@ -123,7 +123,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         // The refresh listener is set before the first onRefresh. The scroll listener is attached
         // last, after page 1 has been requested.
         lastRefreshTime = System.currentTimeMillis();
-        showLoadState(0);
+        switchState(0);
         onRefresh();
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrolled);
 
@@ -131,7 +131,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build()
                 .inject(this);
     }
@@ -142,8 +142,8 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     }
 
     @Override
-    protected void reload() {
-        showLoadState(0);
+    protected void onNavigationClick() {
+        switchState(0);
 
         onRefresh();
     }
@@ -178,7 +178,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         if (data == null)
             return;
 
-        showLoadState(2);
+        switchState(2);
         scrollView.setVisibility(View.VISIBLE);
         if (isRefresh) {
             currentPage = 1;
@@ -217,7 +217,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         // A network error hides the whole list behind the error state. Other errors only pause the
         // footer, which keeps the retry view reachable.
         if (isNetworkError) {
-            showLoadState(1);
+            switchState(1);
             scrollView.setVisibility(View.GONE);
         } else
             adapter.pauseMore();

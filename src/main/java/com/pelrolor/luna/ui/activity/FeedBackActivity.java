@@ -15,7 +15,7 @@ import com.pelrolor.luna.view.dialog.LoadingDialog;
 
 import app.di.ActivityComponent;
 import app.di.AppComponent;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.DialogUtils;
 import app.util2.AnalyticsLogger;
 import views.FeedBackView;
@@ -69,19 +69,19 @@ public class FeedBackActivity extends OrgActivity implements FeedBackView, TextV
     }
 
     @Override
-    public void initToolBar() {
-        setToolbarTitle(getResources().getString(2131886360));
+    public void setupToolbar() {
+        setTitleText(getResources().getString(2131886360));
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
         loadingDialog = new LoadingDialog(this);
         this.et_feedback.setOnEditorActionListener(this);
         this.btnRead.setOnClickListener(view -> submitFeedback());
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 

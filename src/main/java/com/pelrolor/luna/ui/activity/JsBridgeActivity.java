@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 
 import app.util2.StatusBarUtils;
 
@@ -47,13 +47,13 @@ public class JsBridgeActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(2131297205);
 
         StatusBarUtils.setLightBars(getWindow(), true);
-        com.gyf.immersionbar.ImmersionBar.t0(this)
-                .m0(toolbar)
-                .i0(2131100284)
-                .N(com.just.agentweb.R.color.white)
-                .P(true)
-                .k0(false)
-                .F();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .titleBar(toolbar)
+                .statusBarColor(2131100284)
+                .navigationBarColor(com.just.agentweb.R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(false)
+                .init();
 
         // Bottom inset padding of 0 keeps the page content flush with the screen bottom.
         StatusBarUtils.setBottomInsetPadding(rootView, 0);

@@ -74,12 +74,12 @@ public class LAboutActivity extends OrgActivity {
     }
 
     @Override
-    public void initToolBar() {
-        setToolbarTitle(getResources().getString(2131886822));
+    public void setupToolbar() {
+        setTitleText(getResources().getString(2131886822));
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
 
         TextView version = findViewById(2131297266);
         TextView codeVersion = findViewById(2131297267);
@@ -99,7 +99,7 @@ public class LAboutActivity extends OrgActivity {
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
 
     }
 

@@ -34,7 +34,7 @@ import com.pelrolor.luna.view.ClearEditText;
 import com.pelrolor.luna.view.dialog.LoadingDialog;
 
 import app.bookshelf.ImageLoader;
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.ThrottledClickListener;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
@@ -42,7 +42,7 @@ import text.StringUtils;
 import app.util2.DialogUtils;
 import app.util2.FileUtils2;
 import app.util2.LogUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import views.AccountInfoView;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
             return;
         }
         DialogUtils.showDialog(loadingDialog);
-        presenter.updateProfile(photoPath, nickname);
+        presenter.uploadAvatar(photoPath, nickname);
 
     }
 
@@ -194,12 +194,12 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
     }
 
     @Override
-    public void initToolBar() {
-        setToolbarTitle(getResources().getString(2131886118));
+    public void setupToolbar() {
+        setTitleText(getResources().getString(2131886118));
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
 
 
         // Registration has to happen before the activity reaches STARTED. Registering later
@@ -269,7 +269,7 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 

@@ -16,7 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.base.OrgActivity;
 
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.util2.StatusBarUtils;
@@ -116,11 +116,11 @@ public class LAccountRemoveActivity extends OrgActivity {
     @Override
     public void initStatusBar() {
         ImmersionBar.with(this)
-                .p0()
-                .N(com.just.agentweb.R.color.white)
-                .P(true)
-                .k0(true)
-                .F();
+                .transparentStatusBar()
+                .navigationBarColor(com.just.agentweb.R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
+                .init();
         // This runs after ImmersionBar so that its bar settings are applied last.
         StatusBarUtils.setLightBars(getWindow(), true);
     }

@@ -29,7 +29,7 @@ import com.pelrolor.luna.data.homeData.LHomeBook;
 import com.pelrolor.luna.network.presenter.AuthorPresenter;
 
 import app.adapter.BookListAdapter;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import contract.AuthorView;
 import decoration.SpaceItemDecoration;
 import app.di.ActivityComponent;
@@ -39,7 +39,7 @@ import app.util2.LogUtils;
 import app.util2.NumberFormatUtils;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
-import util2.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +133,12 @@ public class LAuthorDetailActivity extends OrgActivity implements AuthorView {
     @Override
     public void bindViews() {
         ImmersionBar.with(this)
-                .p0()
-                .m0(toolbar)
-                .N(com.just.agentweb.R.color.white)
-                .P(true)
-                .k0(false)
-                .F();
+                .transparentStatusBar()
+                .titleBar(toolbar)
+                .navigationBarColor(com.just.agentweb.R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(false)
+                .init();
         StatusBarUtils.setLightStatusAndNavBars(getWindow(), false, true);
         setLayoutBackground(getResources().getColor(2131100591));
         // This triggers the first load. The same method serves as the reload path.
@@ -175,10 +175,10 @@ public class LAuthorDetailActivity extends OrgActivity implements AuthorView {
     @Override
     public void showAuthorInfo(LAuthorBean info) {
         // The avatar is drawn through CircleTransform.
-        RequestOptions requestOptions = new RequestOptions().f0(new CircleTransform());
+        RequestOptions requestOptions = new RequestOptions().transform(new CircleTransform());
         RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context)
-                .p(info.getAvatar())
-                .S(context.getResources().getDrawable(2131689486));
+                .load(info.getAvatar())
+                .placeholder(context.getResources().getDrawable(2131689486));
         drawableTypeRequest.apply(requestOptions).into(iv_author);
         tvAuthor_name.setText(info.getNickname());
         String desc = info.getIntro();

@@ -32,7 +32,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
-import com.pelrolor.luna.R2;
+import com.pelrolor.luna.ads.AdConfigManager;
 import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.data.bookDetail.LBookTag;
@@ -43,7 +43,7 @@ import com.pelrolor.luna.data.bookDetail.LTableBean;
 import com.pelrolor.luna.data.bookOrder.LBatchContent;
 import com.pelrolor.luna.data.bookOrder.LBatchOrderBean;
 import com.pelrolor.luna.data.bookOrder.LItemConfigBean;
-import com.pelrolor.luna.data.bookshelf.LReco$RemBooks;
+import com.pelrolor.luna.data.bookshelf.LReco;
 import com.pelrolor.luna.data.chapterDetail.LChapterDetail;
 import com.pelrolor.luna.data.homeData.LHomeBook;
 import com.pelrolor.luna.network.presenter.BatchPresenter;
@@ -59,7 +59,7 @@ import com.pelrolor.luna.view.dialog.LoadingDialog;
 import app.adapter.BookListAdapter;
 import adapter.CommentAdapter;
 import adapter.TagAdapter;
-import config.CryptoConfig;
+import app.crypto.CryptoConfig;
 import contract.BatchView;
 import contract.BookDetailView;
 import contract.ReportUserView;
@@ -71,7 +71,7 @@ import app.core.OnItemEventListener;
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.BookStorage;
 import app.bookshelf.ImageLoader;
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 import transform.CircleTransform;
 import app.util2.AnalyticsLogger;
 import util.CryptoUtils;
@@ -80,7 +80,7 @@ import app.util2.NumberFormatUtils;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
 import util.TextLayoutUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,27 +89,27 @@ import javax.inject.Inject;
 
 public class LBookDetailActivity extends OrgActivity implements BookDetailView, ReportUserView, BatchView{
 
-    @BindView(R2.id.rlCRDetail)
+    @BindView(R.id.rlCRDetail)
     RelativeLayout rlCRDetail;
-    @BindView(R2.id.rlCRContent)
+    @BindView(R.id.rlCRContent)
     RelativeLayout rlCRContent;
-    @BindView(R2.id.tvAuthorPs)
+    @BindView(R.id.tvAuthorPs)
     TextView tvAuthorPs;
-    @BindView(R2.id.tvAuthorCRValue)
+    @BindView(R.id.tvAuthorCRValue)
     TextView tvAuthorCRValue;
-    @BindView(R2.id.ivCopyRightArrow)
+    @BindView(R.id.ivCopyRightArrow)
     ImageView ivCopyRightArrow;
-    @BindView(R2.id.rvBookTags)
+    @BindView(R.id.rvBookTags)
     RecyclerView rvBookTags;
-    @BindView(R2.id.tvAuthor)
+    @BindView(R.id.tvAuthor)
     TextView tvAuthor;
-    @BindView(R2.id.tvAuthorReport)
+    @BindView(R.id.tvAuthorReport)
     TextView tvAuthorReport;
-    @BindView(R2.id.ivAuthorAvatar)
+    @BindView(R.id.ivAuthorAvatar)
     ImageView ivAuthorAvatar;
-    @BindView(R2.id.tv_gifts_count)
+    @BindView(R.id.tv_gifts_count)
     TextView tvGiftsCount;
-    @BindView(R2.id.ll_send_gift_users)
+    @BindView(R.id.ll_send_gift_users)
     LinearLayout llSendGiftUsers;
     @Inject
     BookDetailPresenter presenter;
@@ -117,55 +117,55 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     ReportUserPresenter commentPresenter;
     @Inject
     BatchPresenter bookPresenter;
-    @BindView(R2.id.tv_expand)
+    @BindView(R.id.tv_expand)
     TextView tvExpand;
-    @BindView(R2.id.tv_expand_bg)
+    @BindView(R.id.tv_expand_bg)
     View tvExpand_bg;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView(R2.id.ll_bottom_content)
+    @BindView(R.id.ll_bottom_content)
     LinearLayout llBottomContent;
-    @BindView(R2.id.iv_book_cover)
+    @BindView(R.id.iv_book_cover)
     ImageView mIvBookCover;
-    @BindView(R2.id.tv_book_title)
+    @BindView(R.id.tv_book_title)
     TextView mTvBookTitle;
-    @BindView(R2.id.tv_category)
+    @BindView(R.id.tv_category)
     TextView mTvCategory;
-    @BindView(R2.id.tv_word_count)
+    @BindView(R.id.tv_word_count)
     TextView mTvWordCount;
-    @BindView(R2.id.tv_intro)
+    @BindView(R.id.tv_intro)
     TextView tvIntro;
-    @BindView(R2.id.tv_chapters_count)
+    @BindView(R.id.tv_chapters_count)
     TextView tvChaptersCount;
-    @BindView(R2.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView tagStatus;
-    @BindView(R2.id.rv_similar_book)
+    @BindView(R.id.rv_similar_book)
     RecyclerView rvSimilarBook;
-    @BindView(R2.id.tv_recommend_book_list)
+    @BindView(R.id.tv_recommend_book_list)
     TextView mTvRecommendBookList;
-    @BindView(R2.id.rl_comment_detail)
+    @BindView(R.id.rl_comment_detail)
     RelativeLayout rl_comment_detail;
-    @BindView(R2.id.cmt_count)
+    @BindView(R.id.cmt_count)
     TextView cmt_count;
-    @BindView(R2.id.comment_list)
+    @BindView(R.id.comment_list)
     RecyclerView comment_list;
-    @BindView(R2.id.tv_empty_comment)
+    @BindView(R.id.tv_empty_comment)
     TextView tvEmptyComment;
-    @BindView(R2.id.tv_join_collection)
+    @BindView(R.id.tv_join_collection)
     TextView tvJoinCollection;
-    @BindView(R2.id.btn_read)
+    @BindView(R.id.btn_read)
     Button mBtnRead;
-    @BindView(R2.id.rl_catelog)
+    @BindView(R.id.rl_catelog)
     RelativeLayout mRlCatelog;
-    @BindView(R2.id.tv_add_comments)
+    @BindView(R.id.tv_add_comments)
     TextView tvAddComments;
-    @BindView(R2.id.pb_comment_loading)
+    @BindView(R.id.pb_comment_loading)
     ProgressBar pbCommentLoading;
-    @BindView(R2.id.tv_comment_more)
+    @BindView(R.id.tv_comment_more)
     TextView tvCommentMore;
     private String bookId = null;
     private String authorId = null;
-    private LReco$RemBooks recoBook;
+    private LReco.RemBooks recoBook;
     private AES aesCipher;
     private LDataBean bookData;
     private boolean isJoinCollection=false;
@@ -226,7 +226,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
                 .apply(options)
                 .into(ivAuthorAvatar);
     }
-    @OnClick(R2.id.tv_intro)
+    @OnClick(R.id.tv_intro)
     public void collapseLongIntro() {
         // A tap on the intro toggles between 5 and 20 lines. On collapse, the expand control comes
         // back only if the laid-out text reaches 5 lines.
@@ -572,6 +572,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     @Override
     public void initData() {
         bookId = getIntent().getStringExtra("bookId");
+        authorEmail = AdConfigManager.getInstance().getConfigData().getLegalEmail();
         aesCipher = CryptoUtils.getAesCipher();
 
         presenter.attachView(this);
@@ -697,7 +698,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
         presenter.openDetail(bookId);
     }
 
-    @OnClick(R2.id.tv_join_collection)
+    @OnClick(R.id.tv_join_collection)
     public void onClickCollection() {
         if (!isJoinCollection && recoBook != null) {
                 // chaptersCount is overwritten before the login check, so this happens even when
@@ -768,7 +769,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     }
 
 
-    @OnClick(R2.id.btn_read)
+    @OnClick(R.id.btn_read)
     public void onClickRead() {
         if (recoBook == null) {
             return;
@@ -819,7 +820,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
             }
         }
     }
-    @OnClick(R2.id.tv_download)
+    @OnClick(R.id.tv_download)
     public void showDownLoadDialog() {
         if (!UserAccount.getInstance().isLoggedIn()) {
             LoginActivity.start(this);
@@ -880,7 +881,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
 
     }
     private void buildRecoBook(LDataBean book) {
-        recoBook = new LReco$RemBooks();
+        recoBook = new LReco.RemBooks();
         recoBook.title = book.getBookName();
         recoBook._id=String.valueOf(book.getBookId());
         recoBook.cover = book.getCover();
@@ -928,7 +929,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
         super.finish();
     }
 
-    @OnClick(R2.id.tv_expand)
+    @OnClick(R.id.tv_expand)
     public void collapseExpand() {
         // This only expands the intro. Collapsing is done by tapping the intro itself.
         if (introCollapsed) {
@@ -941,14 +942,14 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     /**
      * The gift rank needs the loaded detail for the name, cover and count.
      */
-    @OnClick(R2.id.rvGifts)
+    @OnClick(R.id.rvGifts)
     public void openBookGiftRankActivity() {
         if (bookData == null || TextUtils.isEmpty(bookId))
             return;
         LGiftRankActivity.start(this, bookId,bookData.getBookName(),bookData.getCover(),
                 bookData.getPresentCount());
     }
-    @OnClick(R2.id.tv_send_gifts)
+    @OnClick(R.id.tv_send_gifts)
     public void openSendGiftsDialog() {
         if (TextUtils.isEmpty(bookId))
             return;

@@ -62,13 +62,13 @@ public class LEasyWebActivity extends AgentWebActivity {
         LinearLayout container = findViewById(R.id.container);
         Toolbar tb = findViewById(R.id.toolbar);
         StatusBarUtils.setLightBars(getWindow(), true);
-        ImmersionBar.t0(this)
-                .m0(tb)
-                .i0(R.color.black)
-                .N(R.color.white)
-                .P(true)
-                .k0(false)
-                .F();
+        ImmersionBar.with(this)
+                .titleBar(tb)
+                .statusBarColor(R.color.black)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(false)
+                .init();
         StatusBarUtils.setBottomInsetPadding(container, 0);
 
         tb.setTitleTextColor(Color.WHITE);

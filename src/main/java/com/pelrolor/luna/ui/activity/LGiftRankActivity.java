@@ -21,7 +21,7 @@ import com.pelrolor.luna.ui.gifts.LSendGiftsDialog;
 
 import app.adapter.StorePagerAdapter;
 import app.bookshelf.ImageLoader;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.ThrottledClickListener;
 import app.di.ActivityComponent;
 import app.di.AppComponent;

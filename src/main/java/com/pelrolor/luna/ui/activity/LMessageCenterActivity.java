@@ -82,7 +82,7 @@ public class LMessageCenterActivity extends LunaRVActivity<MessageListItemBean> 
     }
 
     @Override
-    protected void reload() {
+    protected void onNavigationClick() {
         mRecyclerView.showRecycler();
         presenter.loadMessages(1);
     }

@@ -20,7 +20,7 @@ import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.util2.DialogUtils;
 import app.util2.StatusBarUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import javax.inject.Inject;
 
@@ -71,11 +71,11 @@ public class LNoticeAccountRemoveActivity extends OrgActivity implements Account
     @Override
     public void initStatusBar() {
         ImmersionBar.with(this)
-                .p0()
-                .N(com.just.agentweb.R.color.white)
-                .P(true)
-                .k0(true)
-                .F();
+                .transparentStatusBar()
+                .navigationBarColor(com.just.agentweb.R.color.white)
+                .navigationBarDarkIcon(true)
+                .statusBarDarkFont(true)
+                .init();
         StatusBarUtils.setLightBars(getWindow(), true);
     }
 
@@ -105,13 +105,13 @@ public class LNoticeAccountRemoveActivity extends OrgActivity implements Account
         ToastUtils.showShort(getString(R.string.request_submitted));
         // Runs after the server accepted the request. Local data is cleared only when this task
         // finishes.
-        AuthUI.getInstance().q(this).addOnCompleteListener(this::onDeleteComplete);
+        AuthUI.getInstance().signOut(this).addOnCompleteListener(this::onDeleteComplete);
     }
 
     @Override
     public void showError(int code) {
         DialogUtils.dismissDialog(loadingDialog);
-        handleErrorCode(mContext, code);
+        handleErrorCode(context, code);
     }
 
     @Override

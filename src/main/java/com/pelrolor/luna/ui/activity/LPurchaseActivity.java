@@ -51,7 +51,7 @@ import app.di.AppComponent;
 import di.DaggerActivityComponent;
 
 import app.bookshelf.BillingManager;
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 
 import purchase.AdapterItem;
 import purchase.PaySignItem;
@@ -65,7 +65,7 @@ import app.util2.LogUtils;
 import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -81,7 +81,7 @@ public class LSettingActivity extends OrgActivity implements ActivityView {
     }
 
     private void signOut() {
-        AuthUI.getInstance().q(LSettingActivity.this).addOnCompleteListener(this::onSignOutComplete);
+        AuthUI.getInstance().signOut(LSettingActivity.this).addOnCompleteListener(this::onSignOutComplete);
     }
 
     private void showCacheSize(String size){
@@ -235,7 +235,7 @@ public class LSettingActivity extends OrgActivity implements ActivityView {
         new Thread(this::clearCache).start();
     }
     private void clearCache(){
-        com.bumptech.glide.c_2.d(DeviceUtils.getContext()).b();
+        com.bumptech.glide.Glide.get(DeviceUtils.getContext()).clearDiskCache();
         String size = SearchHistoryCache.getInstance().getCacheSize();
         runOnUiThread(() -> showCacheSizeAfterClean(size));
     }

@@ -205,7 +205,7 @@ public class LShelfEditActivity extends LunaRVActivity<LReco.RemBooks> implement
      */
     @SuppressLint("NotifyDataSetChanged")
     private void showCheckBoxes() {
-        showView(llBatchManagement);
+        showViews(llBatchManagement);
         //显示checkbox
         for (LReco.RemBooks item : adapter.getAllData()) {
             item.showCheckBox = true;

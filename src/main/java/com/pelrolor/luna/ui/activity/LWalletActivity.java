@@ -83,7 +83,7 @@ public class LWalletActivity extends OrgActivity {
 
     @Override
     public void bindViews() {
-        ImmersionBar.with(this).p0().m0(toolbar).P(true).k0(false).F();
+        ImmersionBar.with(this).transparentStatusBar().titleBar(toolbar).navigationBarDarkIcon(true).statusBarDarkFont(false).init();
         StatusBarUtils.setLightStatusAndNavBars(getWindow(), false, true);
         StatusBarUtils.setBottomInsetPadding(cdlRoot, 0);
         // The fragment order must match the title order below; the pager adapter pairs them by

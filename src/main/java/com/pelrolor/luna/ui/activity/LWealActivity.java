@@ -48,7 +48,7 @@ import admanager.AdManager;
 import app.ads.AdListener;
 import app.ads.AdModel;
 import app.bookshelf.FacebookSupport;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.CachePaths;
 import app.core.LunaConfigKeys;
 import app.core.OnItemEventListener;
@@ -60,7 +60,7 @@ import app.util2.LogUtils;
 import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
-import util2.ToastUtils;
+import app.util2.ToastUtils;
 import view.WealView;
 import widget.CharStrategies;
 
@@ -424,7 +424,7 @@ public class LWealActivity extends OrgActivity implements WealView {
 
     @Override
     public void initStatusBar() {
-        ImmersionBar.with(this).p0().N(com.just.agentweb.R.color.white).P(true).k0(false).F();
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColor(com.just.agentweb.R.color.white).navigationBarDarkIcon(true).statusBarDarkFont(false).init();
         StatusBarUtils.setLightStatusAndNavBars(getWindow(), false, true);
     }
 

@@ -25,7 +25,7 @@ public class LWebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_web);
-        ImmersionBar.with(this).i0(com.just.agentweb.R.color.white).N(com.just.agentweb.R.color.white).P(true).k0(true).F();
+        ImmersionBar.with(this).statusBarColor(com.just.agentweb.R.color.white).navigationBarColor(com.just.agentweb.R.color.white).navigationBarDarkIcon(true).statusBarDarkFont(true).init();
         StatusBarUtils.setLightBars(getWindow(), true);
 
         toolbar = findViewById(R.id.toolbar);

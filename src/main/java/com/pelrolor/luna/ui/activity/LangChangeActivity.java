@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.base.OrgActivity;
 
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import app.core.ThrottledClickListener;
 import app.di.AppComponent;
 import app.util2.LangPrefs;
@@ -166,6 +166,7 @@ public class LangChangeActivity extends OrgActivity {
     private void finishSetup() {
         if (firstOpen) {
             LangPrefs.markSetupDone(this);
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }

@@ -39,7 +39,7 @@ import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.data.LAppUpdateInfoBean;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 import api.ApiService;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
@@ -51,7 +51,7 @@ import app.util2.LogUtils;
 import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -50,7 +50,7 @@ import app.bookshelf.BillingManager;
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.ChapterPresenterHolder;
 import app.bookshelf.SearchHistory;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 import contract.ActivityView;
 import contract.AppUpdateView;
 import app.core.LunaConfigKeys;

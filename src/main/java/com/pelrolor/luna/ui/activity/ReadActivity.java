@@ -91,7 +91,7 @@ import helper.PrefStore;
 import helper.ReadTimeStore;
 import helper.ScreenHelper;
 import helper.ShadowHelper;
-import helper.ToastHelper;
+import app.util2.ToastUtils;
 import helper.UiThreadHelper;
 
 import manager.ChapterCacheManager;
@@ -380,7 +380,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                         CollectionManager.getInstance().add(recBook);
                         LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
                         updateShelfIcon();
-                        ToastHelper.show(String.format(getString(2131886184), recBook.title));
+                        ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
                     }
                     finishWithResult();
                 })
@@ -488,7 +488,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             chapterPresenter.addToShelf(book._id);
             CollectionManager.getInstance().add(recBook);
             LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
-            ToastHelper.show(String.format(getString(2131886184), recBook.title));
+            ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
             isCollected = true;
             updateShelfIcon();
         }
@@ -667,7 +667,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             EventTracker.track(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
             return;
         }
-        ToastHelper.show(result.getMsg());
+        ToastUtils.showShort(result.getMsg());
         EventTracker.track(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
     }
 
@@ -748,7 +748,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             EventTracker.track(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
             return;
         }
-        ToastHelper.show(result.getMsg());
+        ToastUtils.showShort(result.getMsg());
         EventTracker.track(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
     }
 
@@ -1181,7 +1181,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                     chapterPresenter.addToShelf(recBook._id);
                     CollectionManager.getInstance().add(recBook);
                     LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
-                    ToastHelper.show(String.format(getString(2131886184), recBook.title));
+                    ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
                     isCollected = true;
                     updateShelfIcon();
                     return;
@@ -1253,7 +1253,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         OrgActivity.handleErrorCode(mContext, code);
         // Code 1001 shows a toast and leaves the loader's page state as it is.
         if (code == 1001) {
-            ToastHelper.show(getString(2131886237));
+            ToastUtils.showShort(getString(2131886237));
             return;
         }
         handleLoadError();

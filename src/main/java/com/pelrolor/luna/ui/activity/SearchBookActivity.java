@@ -197,22 +197,22 @@ public class SearchBookActivity extends LunaRVActivity<LSearchResult> implements
 
         if (history != null && history.size() > 0) {
             historyList.addAll(history);
-            visible(rlHistory);
+            showViews(rlHistory);
         } else {
-            gone(rlHistory);
+            hideViews(rlHistory);
         }
 
         historyAdapter.notifyDataSetChanged();
     }
 
     private void showResultList() {
-        gone(scrollView);
-        visible(mRecyclerView);
+        hideViews(scrollView);
+        showViews(mRecyclerView);
     }
 
     private void showSearchHints() {
-        visible(scrollView);
-        gone(mRecyclerView);
+        showViews(scrollView);
+        hideViews(mRecyclerView);
     }
 
     private void loadHistory(String queryText) {

@@ -8,6 +8,6 @@ import com.pelrolor.luna.network.presenter.SearchPresenter;
 public final class SearchBookActivityInjector {
   public static void injectSearchPresenter(SearchBookActivity instance,
       SearchPresenter searchPresenter) {
-    instance.searchPresenter = searchPresenter;
+    instance.presenter = searchPresenter;
   }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pelrolor.luna.data.bookDetail.LComment;
 import com.pelrolor.luna.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 
 import app.core.OnItemActionListener;
 

@@ -27,7 +27,7 @@ import com.pelrolor.luna.R;
 import com.pelrolor.luna.ads.RemoteConfigManager;
 import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.data.bookDetail.LHistoryBean;
-import com.pelrolor.luna.data.bookshelf.LReco$RemBooks;
+import com.pelrolor.luna.data.bookshelf.LReco;
 import com.pelrolor.luna.data.homeData.LHomeHeaderData;
 import com.pelrolor.luna.data.homeData.LHomeTabItem;
 import com.pelrolor.luna.network.presenter.HomeHeaderPresenter;
@@ -419,7 +419,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
                     @Override
                     protected void onThrottledClick(View v) {
                         //启动
-                        LReco$RemBooks bean = new LReco$RemBooks();
+                        LReco.RemBooks bean = new LReco.RemBooks();
                         bean.title = history.getBookName();
                         bean._id = history.getBookId();
                         bean.cover = history.getCover();

@@ -41,7 +41,7 @@ import com.pelrolor.luna.ui.activity.LPurchaseActivity;
 import com.pelrolor.luna.ui.activity.LoginActivity;
 import com.pelrolor.luna.view.recyclerview.EasyRecyclerView;
 
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 
 import contract.GiftsView;
 import contract.BalanceView;
@@ -51,7 +51,7 @@ import adapter.GiftsAdapter;
 import app.util2.DialogUtils;
 import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

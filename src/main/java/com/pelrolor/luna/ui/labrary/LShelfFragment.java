@@ -4,7 +4,7 @@ import adapter.RecommendBookAdapter;
 import adapter.ShelfBookAdapter;
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.BookStorage;
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.core.CachePaths;

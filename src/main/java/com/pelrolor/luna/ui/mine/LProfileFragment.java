@@ -40,7 +40,7 @@ import com.pelrolor.luna.ui.activity.LWealActivity;
 import com.pelrolor.luna.ui.activity.LoginActivity;
 
 import app.bookshelf.FacebookSupport;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 
 import view.BalanceView;
 

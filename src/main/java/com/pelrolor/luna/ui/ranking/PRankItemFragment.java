@@ -155,7 +155,7 @@ public class PRankItemFragment extends LunaRVFragment<RankPresenter, Map<String,
         if (position >= 0 && position < count) {
             Map<String, Object> items = this.adapter.getItem(position);
             Long bookId = DeviceUtils.getLong(items, "bookId");
-            LBookDetailActivity.R1(mContext, bookId.toString());
+            LBookDetailActivity.start(mContext, bookId.toString());
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.bookDetail.LChaptersBean;
 
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 
 public class ChapterItemHolder extends BaseItemHolder<LChaptersBean> {
 

@@ -40,7 +40,7 @@ import com.pelrolor.luna.ui.activity.ReadActivity;
 import com.pelrolor.luna.util.LEventEnums;
 
 import bookshelf.IdUtils;
-import bookshelf.UserAccount;
+import app.bookshelf.UserAccount;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.Locale;
 
 import app.util2.AnalyticsLogger;
 import app.util2.DialogUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 import app.util2.ScreenUtils;
 import widget.SpaceItemDecoration;
 

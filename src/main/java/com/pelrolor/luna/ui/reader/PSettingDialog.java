@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.util.LEventEnums;
 
-import account.UserAccount;
+import app.bookshelf.UserAccount;
 import app.util2.AnalyticsLogger;
 import app.util2.BrightnessController;
 

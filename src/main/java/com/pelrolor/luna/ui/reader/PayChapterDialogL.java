@@ -27,7 +27,7 @@ import com.pelrolor.luna.ui.activity.LPurchaseActivity;
 import com.pelrolor.luna.ui.activity.ReadActivity;
 import com.pelrolor.luna.util.LEventEnums;
 
-import manager.UserAccount;
+import app.bookshelf.UserAccount;
 import app.util2.AnalyticsLogger;
 import app.util2.DialogUtils;
 

@@ -20,7 +20,7 @@ import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.bookDetail.LComment;
 
 import app.util2.DialogUtils;
-import util.ToastUtils;
+import app.util2.ToastUtils;
 
 import app.core.OnItemActionListener;
 

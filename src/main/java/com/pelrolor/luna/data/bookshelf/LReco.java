@@ -5,7 +5,9 @@ import com.pelrolor.luna.data.bookDetail.LChaptersBean;
 import java.io.Serializable;
 import java.util.List;
 
-public class LReco$RemBooks implements Serializable
+public class LReco
+{
+public static class RemBooks implements Serializable
 {
     private static final long serialVersionUID = 5581312271216439483L;
 
@@ -83,9 +85,9 @@ public class LReco$RemBooks implements Serializable
      */
     @Override public boolean equals(Object o)
     {
-        if (o instanceof LReco$RemBooks)
+        if (o instanceof RemBooks)
         {
-            LReco$RemBooks ab = (LReco$RemBooks) o;
+            RemBooks ab = (RemBooks) o;
             return this._id.equals(ab._id);
         }
 
@@ -111,4 +113,5 @@ public class LReco$RemBooks implements Serializable
         this.bookChapterList = bookChapterList;
     }
 
+}
 }

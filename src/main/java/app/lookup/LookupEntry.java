@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * What a ClassCache creates and keeps for one class.
+ */
+public interface LookupEntry {
+}

@@ -1,0 +1,8 @@
+package app.lookup2;
+
+/**
+ * A named coder that CodecLookup finds.
+ */
+public interface Codec {
+    String getName();
+}

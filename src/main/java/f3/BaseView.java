@@ -1,0 +1,7 @@
+package f3;
+
+/**
+ * Common type of the screens a presenter talks to.
+ */
+public interface BaseView {
+}
