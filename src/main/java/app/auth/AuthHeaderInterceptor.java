@@ -27,6 +27,7 @@ import okhttp3.Interceptor;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.util2.AnalyticsLogger;
 import app.util2.DeviceUtils;
@@ -111,6 +112,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
                     .code(HttpURLConnection.HTTP_CLIENT_TIMEOUT)
                     .message(message)
                     .protocol(Protocol.HTTP_1_1)
+                    .body(ResponseBody.create(new byte[0], null))
                     .build();
         }
 

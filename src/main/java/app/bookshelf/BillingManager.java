@@ -22,7 +22,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.pelrolor.luna.LunaApplication;
 import com.pelrolor.luna.R;
-import com.pelrolor.luna.ads.AdsManager;
+import com.pelrolor.luna.ads.AdConfigManager;
 import com.pelrolor.luna.data.payment.LProduct;
 import com.pelrolor.luna.data.payment.LRecProduct;
 import com.pelrolor.luna.ui.activity.LPurchaseActivity;
@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CachePaths;
+import common.Constants;
 import app.purchase.PurchaseListener;
 import app.util2.DialogUtils;
 import app.util2.LogUtils;
@@ -92,7 +93,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      * Integer.
      */
     public Integer getBillingStatus() {
-        if (AdsManager.getInstance().getConfig().getGpError()) {
+        if (AdConfigManager.getInstance().getConfigData().getGpError()) {
             billingUnavailable = true;
         }
         return (billingUnavailable) ? 1 : null;
@@ -106,9 +107,9 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         billingClient = BillingClient
                 .newBuilder(LunaApplication.getInstance())
                 .setListener(this)
-                .b()
-                .a();
-        if (!billingClient.d()) {
+                .enablePendingPurchases()
+                .build();
+        if (!billingClient.isReady()) {
             LogUtils.logVerboseTagged(TAG, "BillingClient: Start connection...");
             billingClient.startConnection(this);
         }
@@ -123,14 +124,14 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
 
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
         productDetailsParamsList.add(
-                BillingFlowParams.ProductDetailsParams.a()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(skuDetails)
-                        .a()
+                        .build()
         );
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .a();
-        if (!(billingClient.launchBillingFlow(activity, billingFlowParams).b() == 0)) {
+                .build();
+        if (!(billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode() == 0)) {
             // failures are reported on the attached activity, not the one that launched the flow
             if (this.activity != null) {
                 this.activity.runOnUiThread(this::reportLaunchFailure);
@@ -139,8 +140,8 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     }
 
     public void endConnection() {
-        if (billingClient.d()) {
-            billingClient.b();
+        if (billingClient.isReady()) {
+            billingClient.endConnection();
         }
     }
 
@@ -161,15 +162,15 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public void querySkuDetails(QueryProductDetailsParams params) {
         billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             private void reportUnavailable() {
-                if (listener != null) listener.onProductsError(101);
+                if (listener != null) listener.onBillingError(101);
             }
 
             private void reportProducts(List list) {
-                if (listener != null) listener.onProductsLoaded(list);
+                if (listener != null) listener.onProductDetailsRetrieved(list);
             }
 
             private void reportEmptyProducts() {
-                if (listener != null) listener.onProductsError(103);
+                if (listener != null) listener.onBillingError(103);
             }
 
             private void reportUnknownState() {
@@ -183,7 +184,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
                 if (billingResult == null) {
                     if (activity != null) activity.runOnUiThread(this::reportUnavailable);
                 } else {
-                    switch (billingResult.b()) {
+                    switch (billingResult.getResponseCode()) {
                         case 0:
                             if (!skuDetailsList.isEmpty()) {
                                 if (activity != null)
@@ -206,7 +207,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public void loadProducts(QueryProductDetailsParams params, List<LProduct> products, List<LRecProduct> recProducts) {
         billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
             private void reportUnavailableSkus() {
-                if (listener != null) listener.onProductsError(101);
+                if (listener != null) listener.onBillingError(101);
             }
 
             private void deliverSkuDetails(List list, List products, List recProducts) {
@@ -220,19 +221,19 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
             }
 
             private void reportNoSkus() {
-                if (listener != null) listener.onProductsError(104);
+                if (listener != null) listener.onBillingError(104);
             }
 
             private void reportSkuError() {
-                if (listener != null) listener.onProductsError(102);
+                if (listener != null) listener.onBillingError(102);
             }
 
             private void reportSkuCancelled() {
-                if (listener != null) listener.onPurchaseCanceled();
+                if (listener != null) listener.onPurchaseError(Constants.PAY_CANCEL_CODE);
             }
 
             private void reportSkuFailure() {
-                if (listener != null) listener.onProductsError(102);
+                if (listener != null) listener.onBillingError(102);
             }
 
             @Override
@@ -242,7 +243,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
                         activity.runOnUiThread(this::reportUnavailableSkus);
                     }
                 } else {
-                    switch (billingResult.b()) {
+                    switch (billingResult.getResponseCode()) {
                         // These three results make no listener call at all, so a caller waiting
                         // for products gets no answer.
                         case 7:
@@ -286,14 +287,14 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      */
     public void queryPurchases() {
         LogUtils.logVerboseTagged(TAG, "handleQueryPurchases...");
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.a().setProductType("inapp").a(), new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             private void reportQueryError() {
                 if (listener != null) listener.onPurchaseError(CachePaths.statusCode1001);
             }
 
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (!list.isEmpty()) {
                         for (Purchase purchase : list) handlePurchase(purchase);
                     }
@@ -309,12 +310,12 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         // Uses the application's current activity instead of the attached one, so the dialog can
         // appear before any attach call.
         Activity currentActivity = LunaApplication.getInstance().getCurrentActivity();
-        if (billingClient.d() && currentActivity != null) {
+        if (billingClient.isReady() && currentActivity != null) {
             LogUtils.logVerboseTagged(TAG, "handleQueryPurchases2...");
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.a().setProductType("inapp").a(), new PurchasesResponseListener() {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (!list.isEmpty()) {
                             // The query answers asynchronously, so by then the activity may be
                             // finishing, destroyed or being recreated. Showing a dialog on it in
@@ -347,22 +348,22 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      */
     public void restorePurchases() {
         // 2: client is connected
-        if (billingClient != null && billingClient.c() == 2) {
+        if (billingClient != null && billingClient.getConnectionState() == BillingClient.ConnectionState.CONNECTED) {
             LogUtils.logVerboseTagged(TAG, "restoreIAP...");
 
-            billingClient.queryPurchasesAsync(QueryPurchasesParams.a().setProductType("inapp").a(), new PurchasesResponseListener() {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
 
                 private void showProgress() {
-                    if (listener != null) listener.onRestoreResult(true);
+                    if (listener != null) listener.onPurchaseFinished(true);
                 }
 
                 private void hideProgress() {
-                    if (listener != null) listener.onRestoreResult(false);
+                    if (listener != null) listener.onPurchaseFinished(false);
                 }
 
                 @Override
                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
-                    if (billingResult.b() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (!list.isEmpty()) {
                             for (Purchase purchase : list) handlePurchase(purchase);
                         } else {
@@ -381,14 +382,14 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
 
         // Any setup result other than 0 marks billing unavailable, and a later result of 0 clears
         // the flag.
-        billingUnavailable = (billingResult.b() == 0) ? false : true;
+        billingUnavailable = (billingResult.getResponseCode() == 0) ? false : true;
         LogUtils.logVerboseTagged(TAG, "onBillingSetupFinished...");
         // Runs after every setup result, not only after success.
         checkPendingPurchases();
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
 
     }
 
@@ -403,7 +404,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         if (billingResult == null) {
             if (activity != null) activity.runOnUiThread(this::reportNullResult);
         } else {
-            int responseCode = billingResult.b();
+            int responseCode = billingResult.getResponseCode();
             switch (responseCode) {
                 case 0:
                     if (list == null) {
@@ -445,7 +446,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     }
 
     private void onUserCanceled() {
-        if (listener != null) listener.onPurchaseCanceled();
+        if (listener != null) listener.onPurchaseError(Constants.PAY_CANCEL_CODE);
     }
 
     private void reportPurchaseFailure() {
@@ -480,15 +481,15 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      * onPurchased, and any state other than purchased or pending is reported as 2005.
      */
     private void processPurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             LogUtils.logVerboseTagged(TAG, "PurchaseState.PURCHASE...");
-            if (listener != null) listener.onPurchased(purchase);
-        } else if (purchase.c() == Purchase.PurchaseState.PENDING) {
+            if (listener != null) listener.onPurchaseComplete(purchase);
+        } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             LogUtils.logVerboseTagged(TAG, "PurchaseState.PENDING...");
             // Only the first entry of the purchase's list is passed on, and a pending purchase
             // with an empty list makes no callback.
-            if (listener != null && !purchase.b().isEmpty())
-                listener.onPurchasePending(purchase.b().get(0));
+            if (listener != null && !purchase.getProducts().isEmpty())
+                listener.onPurchaseVerified(purchase.getProducts().get(0));
         } else {
             LogUtils.logVerboseTagged(TAG, "PurchaseState.ERR_PURCHASE_FAIL...");
             reportPurchaseFailure();
@@ -512,12 +513,12 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      */
     public void checkPurchases() {
         LogUtils.logVerboseTagged(TAG, "checkPurchasse...");
-        billingClient.queryPurchasesAsync(QueryPurchasesParams.a().setProductType("inapp").a(), new PurchasesResponseListener() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
             private void processRestored(List list) {
                 // The cast holds because the only caller passes the Purchase list from the query
                 // response.
                 for (Purchase purchase : (List<Purchase>) list) {
-                    if (listener != null) listener.onOwnedPurchase(purchase);
+                    if (listener != null) listener.onPurchaseState(purchase);
                 }
             }
 
@@ -528,7 +529,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
             @Override
             public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (!list.isEmpty()) {
                         if (activity != null) activity.runOnUiThread(() -> processRestored(list));
                     }
@@ -546,7 +547,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public void consumeProduct(String token) {
         LogUtils.logVerboseTagged(TAG, "consumeSKU...");
         ConsumeParams params =
-                ConsumeParams.b().setPurchaseToken(token).a();
+                ConsumeParams.newBuilder().setPurchaseToken(token).build();
         billingClient.consumeAsync(params, new ConsumeResponseListener() {
 
             private void reportConsumeError() {
@@ -555,7 +556,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
 
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
-                if (billingResult.b() != 0) {
+                if (billingResult.getResponseCode() != 0) {
                     if (activity != null) activity.runOnUiThread(this::reportConsumeError);
                 }
             }

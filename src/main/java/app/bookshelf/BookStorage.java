@@ -5,10 +5,9 @@ import com.pelrolor.luna.data.bookDetail.LHistoryBean;
 import com.pelrolor.luna.data.bookDetail.LTableBean;
 
 import app.core.CachePaths;
-import app.util2.FileUtils;
 import app.util2.FileUtils2;
 import app.util2.LogUtils;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -22,7 +21,7 @@ import java.io.ObjectOutputStream;
 import java.util.Date;
 import java.util.List;
 
-import w4.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 本地章节与记录存储（FileUtils 风格，写入 CachePaths.bookCachePath）。
@@ -74,7 +73,7 @@ public class BookStorage {
      */
     public static File cacheFile(String bookId, String chapterId) {
         String dir = CachePaths.bookCachePath + bookId + File.separator + chapterId + ".nb";
-        return FileUtils.getFile(dir);
+        return FileUtils2.getFile(dir);
     }
 
     /**
@@ -156,12 +155,12 @@ public class BookStorage {
     }
 
     /**
-     * Returns before anything is written, because the work runs on the a_2.b() scheduler. A
+     * Returns before anything is written, because the work runs on the Schedulers.io() scheduler. A
      * readChapters right after this may find the old list or no file. Write errors are only
      * logged.
      */
     public void saveChapters(LTableBean lTableBeans,String bookId) {
-        k.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             String chapterKey = CachePaths.bookCachePath + bookId + File.separator + "chapterlist.dat";
             // The old list is deleted before the rewrite, so a failed write leaves no chapter list
             // at all.
@@ -175,7 +174,7 @@ public class BookStorage {
             }
             return true;
         })
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

@@ -7,15 +7,16 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.transform.CircleTransform;
-import app.util2.DensityUtils;
-
-import x0.j_2;
+import transform.CircleTransform;
+import app.util2.ScreenUtils;
 
 /** 图片加载工具类，封装 Glide 图片加载（含圆角、圆形裁剪及交叉淡入动画） */
 public class ImageLoader {
@@ -47,14 +48,14 @@ public class ImageLoader {
            return;
         }
 
-        f1.a_2 transition = new f1.a_2.a_3(300)  // Duration in milliseconds
-                .b(true)  // Enable cross-fade
-                .a();
-        c_2.u(context)
-                .p(url)
-                .a(new f_2().R(placeholder))
-                .C0(j_2.e(transition))
-                .u0(imageView);
+        DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(300)  // Duration in milliseconds
+                .setCrossFadeEnabled(true)  // Enable cross-fade
+                .build();
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().placeholder(placeholder))
+                .transition(DrawableTransitionOptions.withCrossFade(transition))
+                .into(imageView);
     }
 
     /**
@@ -70,20 +71,20 @@ public class ImageLoader {
             return;
         }
 
-        com.bumptech.glide.request.a_2 options = new f_2()
-                .f0(new CircleTransform())
-                .R(placeholder);
+        BaseRequestOptions<?> options = new RequestOptions()
+                .transform(new CircleTransform())
+                .placeholder(placeholder);
 
         // The same 300 ms cross-fade as loadImage.
-        f1.a_2 transition = new f1.a_2.a_3(300)
-                .b(true)
-                .a();
+        DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(300)
+                .setCrossFadeEnabled(true)
+                .build();
 
-        c_2.u(context)
-                .p(url)
-                .a(options)
-                .C0(j_2.e(transition))
-                .u0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(transition))
+                .into(imageView);
     }
 
     /**
@@ -103,17 +104,17 @@ public class ImageLoader {
 
         // corner is given in dp and converted to pixels. The margin of 0 rounds the corners right
         // at the image edge, and cornerType picks which corners are rounded.
-        com.bumptech.glide.request.a_2 options = new f_2()
-                .f0(new RoundedCornersTransformation(DensityUtils.dpToPx(corner), 0, cornerType));
-        f1.a_2 transition = new f1.a_2.a_3(300)
-                .b(true)
-                .a();
+        BaseRequestOptions<?> options = new RequestOptions()
+                .transform(new RoundedCornersTransformation(ScreenUtils.dpToPx(corner), 0, cornerType));
+        DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(300)
+                .setCrossFadeEnabled(true)
+                .build();
 
-        c_2.u(context)
-                .p(url)
-                .a(options.R(placeholder))
-                .C0(j_2.e(transition))
-                .u0(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options.placeholder(placeholder))
+                .transition(DrawableTransitionOptions.withCrossFade(transition))
+                .into(imageView);
     }
 
 }

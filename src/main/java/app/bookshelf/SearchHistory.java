@@ -75,14 +75,14 @@ public class SearchHistory {
         }
     }
     public void saveSearchHistory(List<String> searchHistory) {
-        CacheManager.getInstance(CachePaths.searchDir).putObject("search", (Serializable) searchHistory);
+        CacheManager.getCache(CachePaths.searchDir).put("search", (Serializable) searchHistory);
     }
     /**
      * Returns null when nothing is stored or the stored object is not an ArrayList.
      */
     public List<String> getSearchHistory() {
         try {
-            return (ArrayList<String>) CacheManager.getInstance(CachePaths.searchDir).getObject("search");
+            return (ArrayList<String>) CacheManager.getCache(CachePaths.searchDir).get("search");
         } catch(Exception e) {return null; }
     }
     /**

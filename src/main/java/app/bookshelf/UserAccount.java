@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import android.content.Context;
 
-import b0.StringUtils;
+import app.common.StringUtils;
 
 import app.util2.LogUtils;
 import app.util2.PrefsStore;

@@ -1,7 +1,8 @@
 package app.di;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.pelrolor.luna.base.BaseFragmentInjector;
+import dagger.internal.Preconditions;
+import com.pelrolor.luna.base.LunaRVFragmentInjector;
 import com.pelrolor.luna.network.presenter.AccountRemovePresenter;
 import com.pelrolor.luna.network.presenter.AppUpdatePresenter;
 import com.pelrolor.luna.network.presenter.AuthorPresenter;
@@ -107,14 +108,14 @@ public final class ActivityComponent {
         private AppComponent appComponent;
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = m4.b_2.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public ActivityInjector build() {
             // There is no default AppComponent; whatever was set is passed with its class to
-            // m4.b_2.a and then wrapped.
-            m4.b_2.a(appComponent, AppComponent.class);
+            // Preconditions.checkBuilderRequirement and then wrapped.
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ActivityComponentImpl(appComponent);
         }
 
@@ -231,7 +232,7 @@ public final class ActivityComponent {
             // The base-class field and the subclass field get two separate GiftRankPresenter
             // instances, the base field first. They are distinct objects, so the two fields never
             // refer to the same presenter.
-            BaseFragmentInjector.injectPresenter(instance, createGiftRankPresenter());
+            LunaRVFragmentInjector.injectPresenter(instance, createGiftRankPresenter());
             app.giftrank.GiftRankFragmentInjector.injectPresenter(instance, createGiftRankPresenter());
             return instance;
         }
@@ -240,7 +241,7 @@ public final class ActivityComponent {
         private app.history.ReadHistoryFragment injectPanelViewMembers(app.history.ReadHistoryFragment instance) {
             // Only the base-class field is set for this fragment; it gets no subclass-specific
             // injection.
-            BaseFragmentInjector.injectPresenter(instance, createPanelPresenter());
+            LunaRVFragmentInjector.injectPresenter(instance, createPanelPresenter());
             return instance;
         }
 
@@ -322,7 +323,7 @@ public final class ActivityComponent {
         private HistoryFragment injectBaseViewMembers(HistoryFragment instance) {
             // As with the gift rank fragment, base and subclass fields receive two distinct
             // OrderListPresenter instances.
-            BaseFragmentInjector.injectPresenter(instance, createBaseViewPresenter());
+            LunaRVFragmentInjector.injectPresenter(instance, createBaseViewPresenter());
             HistoryFragmentInjector.injectPresenter(instance, createBaseViewPresenter());
             return instance;
         }
@@ -336,8 +337,8 @@ public final class ActivityComponent {
         @CanIgnoreReturnValue
         private LoginActivity injectLoginMembers(LoginActivity instance) {
             // The login screen gets the ApiService itself rather than a presenter, passed through
-            // m4.b_2.e like every other dependency here.
-            LoginActivityInjector.injectLoginPresenter(instance, m4.b_2.e(appComponent.getSubcomponent()));
+            // Preconditions.checkNotNullFromComponent like every other dependency here.
+            LoginActivityInjector.injectLoginPresenter(instance, Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
             return instance;
         }
 
@@ -354,7 +355,7 @@ public final class ActivityComponent {
         private PRankItemFragment injectPRankItemMembers(PRankItemFragment instance) {
             // Only the base-class field is set; this fragment and the rank list fragment hold
             // separate RankPresenter instances.
-            BaseFragmentInjector.injectPresenter(instance, createRankPresenter());
+            LunaRVFragmentInjector.injectPresenter(instance, createRankPresenter());
             return instance;
         }
 
@@ -570,56 +571,56 @@ public final class ActivityComponent {
          * service again.
          */
         HomePresenter createSettingPresenter() {
-            return new HomePresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new HomePresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         AppUpdatePresenter createMainPresenter() {
-            return new AppUpdatePresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new AppUpdatePresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         ChapterPresenter createCatelogPresenter() {
-            return new ChapterPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new ChapterPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * The only presenter that also takes the Context; the context is fetched before the
-         * service, and both go through m4.b_2.e.
+         * service, and both go through Preconditions.checkNotNullFromComponent.
          */
         BatchPresenter createReadPresenter() {
-            return new BatchPresenter(m4.b_2.e(appComponent.getContext()), m4.b_2.e(appComponent.getSubcomponent()));
+            return new BatchPresenter(Preconditions.checkNotNullFromComponent(appComponent.getContext()), Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         HomeMorePresenter createBookListPresenter() {
-            return new HomeMorePresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new HomeMorePresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Used for the comment list's main slot and the book detail's secondary slot.
          */
         BookDetailPresenter createCommentListPresenter() {
-            return new BookDetailPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new BookDetailPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Supplies the sub-comment slot of the comment list and the tertiary slot of book detail.
          */
         ReportUserPresenter createCommentPresenter() {
-            return new ReportUserPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new ReportUserPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         SearchPresenter createSearchPresenter() {
-            return new SearchPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new SearchPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         HomeTabPresenter createDstorePresenter() {
-            return new HomeTabPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new HomeTabPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Only the comment posting screen uses CommentPresenter.
          */
         CommentPresenter createPostCmtPresenter() {
-            return new CommentPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new CommentPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
@@ -627,84 +628,84 @@ public final class ActivityComponent {
          * report screen through createReportPresenter.
          */
         FeedbackPresenter2 createFeedBackPresenter() {
-            return new FeedbackPresenter2(m4.b_2.e(appComponent.getSubcomponent()));
+            return new FeedbackPresenter2(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         HomeHeaderPresenter createDStoreFragmentPresenter() {
-            return new HomeHeaderPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new HomeHeaderPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         AvatarPresenter createAccountInfoPresenter() {
-            return new AvatarPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new AvatarPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         WealCenterPresenter createWealPresenter() {
-            return new WealCenterPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new WealCenterPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         ShelfPresenter createShelfPresenter() {
-            return new ShelfPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new ShelfPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         ReadHistoryPresenter createPanelPresenter() {
-            return new ReadHistoryPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new ReadHistoryPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         GiftsPresenter createGiftsPresenter() {
-            return new GiftsPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new GiftsPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         FeedbackPresenter createReportPresenter() {
-            return new FeedbackPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new FeedbackPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Serves both the profile fragment and the gifts dialog, one instance each.
          */
         BalancePresenter createProfilePresenter() {
-            return new BalancePresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new BalancePresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Called twice for each gift rank fragment injection.
          */
         GiftRankPresenter createGiftRankPresenter() {
-            return new GiftRankPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new GiftRankPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         /**
          * Called twice for each HistoryFragment injection.
          */
         OrderListPresenter createBaseViewPresenter() {
-            return new OrderListPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new OrderListPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         ReadLogPresenter createDetailPresenter() {
-            return new ReadLogPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new ReadLogPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         AccountRemovePresenter createNoticePresenter() {
-            return new AccountRemovePresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new AccountRemovePresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         IapPresenter createPurchasePresenter() {
-            return new IapPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new IapPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         RankPresenter createRankPresenter() {
-            return new RankPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new RankPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         RebookPresenter createFinishChapterPresenter() {
-            return new RebookPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new RebookPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         MessageCenterPresenter createMessageCenterPresenter() {
-            return new MessageCenterPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new MessageCenterPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
 
         AuthorPresenter createAuthorPresenter() {
-            return new AuthorPresenter(m4.b_2.e(appComponent.getSubcomponent()));
+            return new AuthorPresenter(Preconditions.checkNotNullFromComponent(appComponent.getSubcomponent()));
         }
     }
 }

@@ -126,4 +126,40 @@ public interface ActivityInjector {
     ReadActivity injectReadActivity(ReadActivity instance);
 
     LGiftRankActivity injectLGiftRankActivity(LGiftRankActivity instance);
+
+    // Screens call inject(this); each overload hands over to the method for its type.
+    default LAccountRemoveActivity inject(LAccountRemoveActivity instance) { return injectLAccountRemoveActivity(instance); }
+    default PRankItemFragment inject(PRankItemFragment instance) { return injectPRankItemFragment(instance); }
+    default LAuthorDetailActivity inject(LAuthorDetailActivity instance) { return injectLAuthorDetailActivity(instance); }
+    default SearchBookActivity inject(SearchBookActivity instance) { return injectSearchBookActivity(instance); }
+    default LWealActivity inject(LWealActivity instance) { return injectLWealActivity(instance); }
+    default LSendGiftsSuccessDialog inject(LSendGiftsSuccessDialog instance) { return injectLSendGiftsSuccessDialog(instance); }
+    default MainActivity inject(MainActivity instance) { return injectMainActivity(instance); }
+    default LFinishChapterActivity inject(LFinishChapterActivity instance) { return injectLFinishChapterActivity(instance); }
+    default CommentListActivity inject(CommentListActivity instance) { return injectCommentListActivity(instance); }
+    default LPurchaseActivity inject(LPurchaseActivity instance) { return injectLPurchaseActivity(instance); }
+    default LShelfEditActivity inject(LShelfEditActivity instance) { return injectLShelfEditActivity(instance); }
+    default LSettingActivity inject(LSettingActivity instance) { return injectLSettingActivity(instance); }
+    default LoginActivity inject(LoginActivity instance) { return injectLoginActivity(instance); }
+    default DstoreListActivity inject(DstoreListActivity instance) { return injectDstoreListActivity(instance); }
+    default LBookListActivity inject(LBookListActivity instance) { return injectLBookListActivity(instance); }
+    default LAccountInfoActivity inject(LAccountInfoActivity instance) { return injectLAccountInfoActivity(instance); }
+    default LSendGiftsDialog inject(LSendGiftsDialog instance) { return injectLSendGiftsDialog(instance); }
+    default app.bookshelf.ChapterPresenterHolder inject(app.bookshelf.ChapterPresenterHolder instance) { return injectDetailView(instance); }
+    default LProfileFragment inject(LProfileFragment instance) { return injectLProfileFragment(instance); }
+    default LRankListFragment inject(LRankListFragment instance) { return injectLRankListFragment(instance); }
+    default LBookDetailActivity inject(LBookDetailActivity instance) { return injectLBookDetailActivity(instance); }
+    default LBookCatelogActivity inject(LBookCatelogActivity instance) { return injectLBookCatelogActivity(instance); }
+    default app.history.ReadHistoryFragment inject(app.history.ReadHistoryFragment instance) { return injectPanelView(instance); }
+    default LReportBookActivity inject(LReportBookActivity instance) { return injectLReportBookActivity(instance); }
+    default LStoreItemFragment inject(LStoreItemFragment instance) { return injectLStoreItemFragment(instance); }
+    default LShelfFragment inject(LShelfFragment instance) { return injectLShelfFragment(instance); }
+    default PostCmtActivity inject(PostCmtActivity instance) { return injectPostCmtActivity(instance); }
+    default LNoticeAccountRemoveActivity inject(LNoticeAccountRemoveActivity instance) { return injectLNoticeAccountRemoveActivity(instance); }
+    default DStoreFragment inject(DStoreFragment instance) { return injectDStoreFragment(instance); }
+    default FeedBackActivity inject(FeedBackActivity instance) { return injectFeedBackActivity(instance); }
+    default TextActivity inject(TextActivity instance) { return injectTextActivity(instance); }
+    default LMessageCenterActivity inject(LMessageCenterActivity instance) { return injectLMessageCenterActivity(instance); }
+    default ReadActivity inject(ReadActivity instance) { return injectReadActivity(instance); }
+    default LGiftRankActivity inject(LGiftRankActivity instance) { return injectLGiftRankActivity(instance); }
 }

@@ -9,6 +9,7 @@ import app.modules.ApiServiceFactory;
 import app.modules.ContextFactory;
 import app.modules.HttpClientFactory;
 import app.modules.HttpModule;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the root component from a LunaModule, which must be set, and an HttpModule, which is
@@ -25,9 +26,9 @@ public final class AppComponentFactory {
         private HttpModule httpModule;
 
         public AppComponent build() {
-            // lunaModule gets no fallback, so it is passed with its class to m4.b_2.a before
+            // lunaModule gets no fallback, so it is passed with its class to Preconditions.checkBuilderRequirement before
             // anything else is built.
-            m4.b_2.a(lunaModule, LunaModule.class);
+            Preconditions.checkBuilderRequirement(lunaModule, LunaModule.class);
             // An unset HttpModule is replaced by a new default instance here.
             if (httpModule == null) {
                 this.httpModule = new HttpModule();
@@ -36,12 +37,12 @@ public final class AppComponentFactory {
         }
 
         public Builder setHttpModule(HttpModule httpModule) {
-            this.httpModule = m4.b_2.b(httpModule);
+            this.httpModule = Preconditions.checkNotNull(httpModule);
             return this;
         }
 
         public Builder setLunaModule(LunaModule module) {
-            this.lunaModule = m4.b_2.b(module);
+            this.lunaModule = Preconditions.checkNotNull(module);
             return this;
         }
 

@@ -9,7 +9,7 @@ import app.bookshelf.UserAccount;
 
 import app.core.CachePaths;
 
-import app.view.HistoryView;
+import contract.HistoryView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
@@ -44,7 +44,7 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
      * cleared list is left as it is and the adapter is not notified.
      */
     private void syncRecommendHistory() {
-        this.adapter.e();
+        this.adapter.clear();
         ArrayList<LReadHistory> mergedBooks = new ArrayList<>();
         List<LReco.RemBooks> recommendedBooks = BookshelfStore.getInstance().getSortedBooks();
         if (recommendedBooks == null) {
@@ -67,7 +67,7 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
             lReadHistory.setCreateTs(timestampSeconds);
             mergedBooks.add(lReadHistory);
         }
-        this.adapter.c(mergedBooks);
+        this.adapter.addAll(mergedBooks);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -182,8 +182,9 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
     }
 
     @Override
-    protected void loadData() {
-        this.mRecyclerView.m();
+    public void loadData() {
+        super.loadData();
+        this.mRecyclerView.showProgress();
         onRefresh();
     }
 
@@ -198,19 +199,19 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
         // end-of-list check needs the raw server page size.
         int size = list.size();
         if (isRefresh) {
-            this.adapter.e();
+            this.adapter.clear();
             this.page = 1;
             this.lastRequestedPage = 0;
-            this.adapter.c(mergeHistory(list));
+            this.adapter.addAll(mergeHistory(list));
         } else {
-            this.adapter.c(filterUnrecommended(list));
+            this.adapter.addAll(filterUnrecommended(list));
         }
         this.adapter.notifyDataSetChanged();
         // After a refresh, page goes from 1 to 2, so the next load-more requests page 2.
         this.page++;
         // A page with fewer than 15 entries is taken as the last one.
         if (((long) size) < 15) {
-            this.adapter.z();
+            this.adapter.stopMore();
         }
     }
 
@@ -237,12 +238,11 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
         initAdapter(LHistoryAdapter.class, true, true, false);
-        this.mRecyclerView.i();
+        this.mRecyclerView.clearItemDecorations();
         this.mRecyclerView.setAdapterWithProgress(this.adapter);
         LiveEventBus.get("EVENT_UPDATE_HISTORY", String.class).observe(this, this::onHistoryUpdated);
-        loadData();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
     }
 
     @Override
-    protected void setupComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -279,7 +279,7 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
     public void refresh() {
         super.refresh();
         if (!UserAccount.getInstance().isLoggedIn()) {
-            this.adapter.z();
+            this.adapter.stopMore();
             return;
         }
         int currentPage = this.page;
@@ -289,6 +289,6 @@ public class ReadHistoryFragment extends LunaRVFragment<ReadHistoryPresenter, LR
             this.lastRequestedPage = this.page;
             return;
         }
-        this.adapter.z();
+        this.adapter.stopMore();
     }
 }

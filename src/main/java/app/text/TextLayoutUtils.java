@@ -1,5 +1,7 @@
 package app.text;
 
+import android.text.StaticLayout;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Layout;
@@ -114,5 +116,15 @@ public class TextLayoutUtils {
         // The bounds come from getLocationInWindow; the event's coordinates are tested as given.
         Rect rect = new Rect(left, top, right, bottom);
         return rect.contains((int) x, (int) y);
+    }
+
+    /** Lines the view's text takes when laid out at the given width. */
+    public static int calcMaxLines(TextView textView, int width) {
+        CharSequence text = textView.getText();
+        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), textView.getPaint(), Math.max(0, width))
+                .setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier())
+                .setIncludePad(textView.getIncludeFontPadding())
+                .build();
+        return layout.getLineCount();
     }
 }

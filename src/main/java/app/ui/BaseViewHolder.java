@@ -4,10 +4,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
 
 import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookshelf.ImageLoader;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /** Holder that inflates its own layout; onInitView runs once, bindData for every item. */
 public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
@@ -43,10 +49,33 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         return (V) itemView.findViewById(id);
     }
 
-    public void setText2(int id, String text) {
+    public BaseViewHolder<T> setText2(int id, String text) {
         TextView view = getView(id);
         if (view != null) {
             view.setText(text);
         }
+        return this;
+    }
+
+    public BaseViewHolder<T> setTextColor2(int id, int color) {
+        ((TextView) getView(id)).setTextColor(color);
+        return this;
+    }
+
+    public BaseViewHolder<T> setVisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public BaseViewHolder<T> loadImage(int id, String url, @DrawableRes int placeholder) {
+        ImageLoader.loadImage(context, url, placeholder, (ImageView) getView(id));
+        return this;
+    }
+
+    /** Cover with rounded corners (4dp). */
+    public BaseViewHolder<T> loadRoundImage(int id, String url, @DrawableRes int placeholder) {
+        int corner = Math.round(4 * context.getResources().getDisplayMetrics().density);
+        ImageLoader.loadCornerImage(context, url, placeholder, corner, RoundedCornersTransformation.CornerType.ALL, (ImageView) getView(id));
+        return this;
     }
 }

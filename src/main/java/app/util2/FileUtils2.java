@@ -37,6 +37,13 @@ public class FileUtils2 {
         return path;
     }
 
+    /** The file at path, created (with its folders) when missing. */
+    public static File getFile(String path) {
+        File file = new File(path);
+        createFile(file);
+        return file;
+    }
+
     /**
      * Create the given file, creating missing parent directories.
      * Returns the absolute path if the parent already existed, otherwise the empty string.

@@ -9,21 +9,20 @@ import androidx.annotation.RestrictTo;
 
 import com.firebase.ui.auth.FirebaseUiException;
 import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.viewmodel.e_2;
+import com.firebase.ui.auth.util.data.AuthOperationManager;
+import com.firebase.ui.auth.util.data.ProviderUtils;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 
-import app.result.a_2;
-
-import z1.b_2;
-import z1.i_2;
+import app.result.Resource;
 
 /**
  * Signs in with an identity provider response and links a pending credential to that account.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class CredentialLinkHandler extends e_2 {
+public class CredentialLinkHandler extends SignInViewModelBase {
 
     private AuthCredential pendingCredential;
 
@@ -50,44 +49,44 @@ public class CredentialLinkHandler extends e_2 {
     }
 
     public void linkCredential(@NonNull IdpResponse response) {
-        // When r() is false, the response's own j() value is reported as a failure and no sign-in
+        // When isSuccessful() is false, the response's own getError() value is reported as a failure and no sign-in
         // starts.
-        if (!response.r()) {
-            j(a_2.a(response.j()));
+        if (!response.isSuccessful()) {
+            setResult(Resource.error(response.getError()));
             return;
-        } else if (isPasswordProvider(response.n())) {
+        } else if (isPasswordProvider(response.getProviderType())) {
             // We can't currently link password or phone accounts.
             throw new IllegalStateException(
                     "This handler cannot be used to link email or phone providers.");
-        } else if (this.providerId != null && !this.providerId.equals(response.i())) {
-            // A providerId set with the pending credential must equal response.i(); a mismatch
+        } else if (this.providerId != null && !this.providerId.equals(response.getEmail())) {
+            // A providerId set with the pending credential must equal response.getEmail(); a mismatch
             // fails with code 6.
-            j(a_2.a(new FirebaseUiException(6)));
+            setResult(Resource.error(new FirebaseUiException(6)));
             return;
         }
         // Posted only after every check passes and before any asynchronous work begins.
-        j(a_2.b());
+        setResult(Resource.loading());
 
-        final b_2 linker = b_2.d();
-        final AuthCredential credential = i_2.d(response);
-        // When linker.b is true, there is no sign-in; a pending credential goes through linker.h
-        // first, and h runs only if that succeeds.
-        if (linker.b(f(), a())) {
+        final AuthOperationManager linker = AuthOperationManager.getInstance();
+        final AuthCredential credential = ProviderUtils.getAuthCredential(response);
+        // When canUpgradeAnonymous is true, there is no sign-in; a pending credential goes through
+        // safeLink first, and handleMergeFailure runs only if that succeeds.
+        if (linker.canUpgradeAnonymous(getAuth(), getArguments())) {
             if (pendingCredential == null) {
-                h(credential);
+                handleMergeFailure(credential);
             } else {
-                linker.h(credential, pendingCredential, a())
+                linker.safeLink(credential, pendingCredential, getArguments())
                         .addOnSuccessListener(task -> {
-                            h(credential);
+                            handleMergeFailure(credential);
                         })
                         .addOnFailureListener(e -> {
-                            j(a_2.a(e));
+                            setResult(Resource.error(e));
                         });
             }
         } else {
-            f().signInWithCredential(credential).continueWithTask(task -> {
+            getAuth().signInWithCredential(credential).continueWithTask(task -> {
                 // If sign-in failed, getResult throws, so the chain fails and the completion
-                // listener reports it through j.
+                // listener reports it through setResult.
                 AuthResult result = task.getResult();
                 if (pendingCredential == null) {
                     return Tasks.forResult(result);
@@ -104,9 +103,9 @@ public class CredentialLinkHandler extends e_2 {
 
             }).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    i(response, task.getResult());
+                    handleSuccess(response, task.getResult());
                 } else {
-                    j(a_2.a(task.getException()));
+                    setResult(Resource.error(task.getException()));
                 }
             });
         }

@@ -16,7 +16,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import o0.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override only calls the RequestOptions method and casts the result, so chained calls keep
@@ -27,7 +29,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions signature(@NonNull o0.b_2 key) {
+  public GlideOptions signature(@NonNull Key key) {
     return (GlideOptions) super.signature(key);
   }
 
@@ -42,8 +44,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions b0(boolean useAnimationPool) {
-    return (GlideOptions) super.b0(useAnimationPool);
+  public GlideOptions skipMemoryCache(boolean skip) {
+    return (GlideOptions) super.skipMemoryCache(skip);
   }
 
   @Override
@@ -56,15 +58,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions f0(@NonNull g_2<Bitmap> transformation) {
-    return (GlideOptions) super.f0(transformation);
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions h0(boolean skipMemoryCache) {
-    return (GlideOptions) super.h0(skipMemoryCache);
+  public GlideOptions useAnimationPool(boolean flag) {
+    return (GlideOptions) super.useAnimationPool(flag);
   }
 
   @SuppressWarnings("CheckResult")
@@ -73,15 +75,15 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @NonNull
   public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
     // Merges other into these options, and the result stays GlideOptions even when other is a
-    // plain RequestOptions; GlideRequests.u relies on this.
+    // plain RequestOptions; GlideRequests.setRequestOptions relies on this.
     return (GlideOptions) super.apply(other);
   }
 
   @SuppressWarnings("CheckResult")
   @Override
   @NonNull
-  public GlideOptions b() {
-    return (GlideOptions) super.b();
+  public GlideOptions autoClone() {
+    return (GlideOptions) super.autoClone();
   }
 
   @SuppressWarnings({"CheckResult", "Override"})
@@ -115,29 +117,29 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @NonNull
-  public GlideOptions K() {
-    return (GlideOptions) super.K();
+  public GlideOptions lock() {
+    return (GlideOptions) super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions L() {
-    return (GlideOptions) super.L();
+  public GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions M() {
-    return (GlideOptions) super.M();
+  public GlideOptions optionalCenterInside() {
+    return (GlideOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions N() {
-    return (GlideOptions) super.N();
+  public GlideOptions optionalCircleCrop() {
+    return (GlideOptions) super.optionalCircleCrop();
   }
 
   @Override
@@ -150,16 +152,16 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions R(
+  public GlideOptions placeholder(
       @DrawableRes int resourceId) {
-    return (GlideOptions) super.R(resourceId);
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideOptions S(@Nullable Drawable drawable) {
-    return (GlideOptions) super.S(drawable);
+  public GlideOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideOptions) super.placeholder(drawable);
   }
 
   @Override
@@ -172,7 +174,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideOptions set(@NonNull o0.c_2<Y> option, @NonNull Y value) {
+  public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
     return (GlideOptions) super.set(option, value);
   }
 }

@@ -22,7 +22,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import o0.g_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * A RequestBuilder whose overrides return GlideRequest so chains keep this type. Each cast relies
@@ -45,9 +47,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> i0(
+  public GlideRequest<TranscodeType> addListener(
       @Nullable RequestListener<TranscodeType> listener) {
-    return (GlideRequest<TranscodeType>) super.i0(listener);
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   @SuppressWarnings("CheckResult")
@@ -118,29 +120,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
 
   @Override
   @NonNull
-  public GlideRequest<TranscodeType> K() {
-    return (GlideRequest<TranscodeType>) super.K();
+  public GlideRequest<TranscodeType> lock() {
+    return (GlideRequest<TranscodeType>) super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> L() {
-    return (GlideRequest<TranscodeType>) super.L();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> M() {
-    return (GlideRequest<TranscodeType>) super.M();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> N() {
-    return (GlideRequest<TranscodeType>) super.N();
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
   }
 
   @Override
@@ -153,16 +155,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> R(
+  public GlideRequest<TranscodeType> placeholder(
       @DrawableRes int resourceId) {
-    return (GlideRequest<TranscodeType>) super.R(resourceId);
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> S(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.S(drawable);
+  public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.placeholder(drawable);
   }
 
   @Override
@@ -175,14 +177,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequest<TranscodeType> set(@NonNull o0.c_2<Y> option, @NonNull Y value) {
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
     return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> signature(@NonNull o0.b_2 key) {
+  public GlideRequest<TranscodeType> signature(@NonNull Key key) {
     return (GlideRequest<TranscodeType>) super.signature(key);
   }
 
@@ -197,8 +199,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> b0(boolean useAnimationPool) {
-    return (GlideRequest<TranscodeType>) super.b0(useAnimationPool);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @Override
@@ -214,8 +216,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> f0(@NonNull g_2<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.f0(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   /**
@@ -232,7 +234,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> h0(boolean skipMemoryCache) {
-    return (GlideRequest<TranscodeType>) super.h0(skipMemoryCache);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
   }
 }

@@ -8,18 +8,17 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b1.j_2;
-import b1.p_2;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 public class GlideRequests extends RequestManager {
   public GlideRequests(
       @NonNull Glide glide,
-      @NonNull j_2 lifecycle,
-      @NonNull p_2 treeNode,
+      @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
@@ -27,8 +26,8 @@ public class GlideRequests extends RequestManager {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Drawable> j() {
-    return (GlideRequest<Drawable>) super.j();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   @Override
@@ -42,13 +41,13 @@ public class GlideRequests extends RequestManager {
    * Wraps options that are not already {@link GlideOptions} before handing them on.
    */
   @Override
-  protected void u(@NonNull RequestOptions toSet) {
+  protected void setRequestOptions(@NonNull RequestOptions toSet) {
     // Options that are already GlideOptions pass through unchanged. Others are merged into a new
     // GlideOptions, so the base here only receives GlideOptions.
     if (toSet instanceof GlideOptions) {
-      super.u(toSet);
+      super.setRequestOptions(toSet);
     } else {
-      super.u(new GlideOptions().apply(toSet));
+      super.setRequestOptions(new GlideOptions().apply(toSet));
     }
   }
 
@@ -56,7 +55,7 @@ public class GlideRequests extends RequestManager {
   @CheckResult
   @NonNull
   public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-    // Builds the GlideRequest directly instead of calling super. The casts in j, load and c
+    // Builds the GlideRequest directly instead of calling super. The casts in asDrawable, load and asBitmap
     // succeed only when the base methods they call yield a GlideRequest.
     return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
   }
@@ -64,7 +63,7 @@ public class GlideRequests extends RequestManager {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequest<Bitmap> c() {
-    return (GlideRequest<Bitmap>) super.c();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 }

@@ -2,6 +2,8 @@ package app.codec.registry;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,11 +19,11 @@ public class EncoderRegistry {
     private final Map<String, List<Entry<?, ?>>> bucketEntries = new HashMap();
 
     private static class Entry<T, R> {
-        final o0.e_2<T, R> encoder;
+        final ResourceDecoder<T, R> encoder;
         final Class<R> resourceClass;
         private final Class<T> dataClass;
 
-        public Entry(@NonNull Class<T> cls, @NonNull Class<R> cls2, o0.e_2<T, R> encoder) {
+        public Entry(@NonNull Class<T> cls, @NonNull Class<R> cls2, ResourceDecoder<T, R> encoder) {
             dataClass = cls;
             resourceClass = cls2;
             this.encoder = encoder;
@@ -51,12 +53,12 @@ public class EncoderRegistry {
         return list;
     }
 
-    public synchronized <T, R> void add(@NonNull String str, @NonNull o0.e_2<T, R> encoder, @NonNull Class<T> cls, @NonNull Class<R> cls2) {
+    public synchronized <T, R> void add(@NonNull String str, @NonNull ResourceDecoder<T, R> encoder, @NonNull Class<T> cls, @NonNull Class<R> cls2) {
         getOrCreateBucket(str).add(new Entry(cls, cls2, encoder));
     }
 
     @NonNull
-    public synchronized <T, R> List<o0.e_2<T, R>> getEncoders(@NonNull Class<T> cls, @NonNull Class<R> cls2) {
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getEncoders(@NonNull Class<T> cls, @NonNull Class<R> cls2) {
         ArrayList arrayList;
         arrayList = new ArrayList();
         Iterator<String> iterator = this.bucketNames.iterator();

@@ -3,6 +3,8 @@ package app.codec.registry;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.ResourceEncoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,10 +12,10 @@ public class ResourceEncoderRegistry {
     private final List<Entry<?>> entries = new ArrayList();
 
     private static final class Entry<T> {
-        final o0.f_2<T> encoder;
+        final ResourceEncoder<T> encoder;
         private final Class<T> dataClass;
 
-        Entry(@NonNull Class<T> cls, @NonNull o0.f_2<T> encoder) {
+        Entry(@NonNull Class<T> cls, @NonNull ResourceEncoder<T> encoder) {
             dataClass = cls;
             this.encoder = encoder;
         }
@@ -23,7 +25,7 @@ public class ResourceEncoderRegistry {
         }
     }
 
-    public synchronized <Z> void add(@NonNull Class<Z> cls, @NonNull o0.f_2<Z> encoder) {
+    public synchronized <Z> void add(@NonNull Class<Z> cls, @NonNull ResourceEncoder<Z> encoder) {
         entries.add(new Entry(cls, encoder));
     }
 
@@ -32,7 +34,7 @@ public class ResourceEncoderRegistry {
      * registration order decides; null when nothing matches.
      */
     @Nullable
-    public synchronized <Z> o0.f_2<Z> get(@NonNull Class<Z> cls) {
+    public synchronized <Z> ResourceEncoder<Z> get(@NonNull Class<Z> cls) {
         int size = entries.size();
         int i = 0;
         while (i < size) {

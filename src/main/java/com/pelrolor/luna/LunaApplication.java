@@ -3,7 +3,7 @@ package com.pelrolor.luna;
 import app.core.LunaConfigKeys;
 import app.di.AppComponent;
 import app.di.AppComponentFactory;
-import app.module.AppModule;
+import app.modules.HttpModule;
 import app.plugins.ErrorPlugins;
 import app.util2.DeviceUtils;
 import app.util2.LogUtils;
@@ -27,6 +27,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.facebook.FacebookSdk;
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -55,8 +56,8 @@ public class LunaApplication extends MultiDexApplication {
 
     private void initAppComponent() {
         appComponent = AppComponentFactory.builder()
-                .appModule(new AppModule())
-                .lunaModule(new LunaModule(this))
+                .setHttpModule(new HttpModule())
+                .setLunaModule(new LunaModule(this))
                 .build();
     }
 
@@ -150,6 +151,7 @@ public class LunaApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         initFacebookSdk();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);

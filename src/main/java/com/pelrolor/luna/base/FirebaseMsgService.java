@@ -15,11 +15,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.browser.trusted.g_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -36,10 +37,6 @@ import com.pelrolor.luna.ui.activity.MainActivity;
 import com.pelrolor.luna.ui.activity.SplashActivity;
 
 import app.bookshelf.UserAccount;
-
-import e1.c_2;
-
-import f1.d_2;
 
 import java.util.Map;
 
@@ -226,21 +223,21 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         if (remoteMessage.getNotification().getImageUrl() == null) {
             buildTextNotification(remoteMessage, pendingIntent);
         } else {
-            Glide.u(getBaseContext()).c().w0(remoteMessage.getNotification().getImageUrl()).r0(new c_2<Bitmap>() {
+            Glide.with(getBaseContext()).asBitmap().load(remoteMessage.getNotification().getImageUrl()).into(new CustomTarget<Bitmap>() {
                 // The received bitmap becomes both the big picture and the large icon.
                 @Override
-                public void g(@NonNull Bitmap bitmap, @Nullable d_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     FirebaseMsgService.notifyWithBigPicture(FirebaseMsgService.this, bitmap, remoteMessage, pendingIntent);
                 }
 
 
                 @Override
-                public void e(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void i(@Nullable Drawable placeholder) {
+                public void onLoadFailed(@Nullable Drawable placeholder) {
                     // Posts the same message, with the same click intent, but without the image.
                     FirebaseMsgService.notifyWithoutImage(FirebaseMsgService.this, remoteMessage, pendingIntent);
                 }
@@ -254,7 +251,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // Channels exist only from Android O. Re-creating an existing channel id is harmless, so
         // this runs for every notification.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = g_2.a(
+            NotificationChannel channel = new NotificationChannel(
                     name,
                     name,
                     NotificationManager.IMPORTANCE_DEFAULT);

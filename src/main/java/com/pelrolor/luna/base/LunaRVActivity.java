@@ -109,4 +109,15 @@ public abstract class LunaRVActivity<T> extends OrgActivity implements Refreshab
             adapter.pauseMore();
         }
     }
+
+    /** The adapter's load-more goes to refresh, which subclasses use to load the next page. */
+    @Override
+    public void onLoadMore() {
+        refresh();
+    }
+
+    /** Item taps do nothing unless a screen handles them. */
+    @Override
+    public void onItemClick(int position) {
+    }
 }

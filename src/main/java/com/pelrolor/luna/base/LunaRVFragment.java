@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 
 import javax.inject.Inject;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import app.ui.Refreshable;
 
@@ -58,10 +58,10 @@ public abstract class LunaRVFragment<T1 extends Presenter, T2> extends BaseFragm
         // is added only in linear mode.
         if (mRecyclerView != null) {
             if (useGrid) {
-                mRecyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3));
+                mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             } else {
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
-                mRecyclerView.setItemDecoration(ContextCompat.getColor(appContext, R.color.image_bg_color), 1, 0, 0);
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+                mRecyclerView.setItemDecoration(ContextCompat.getColor(context, R.color.image_bg_color), 1, 0, 0);
             }
             mRecyclerView.setAdapterWithProgress(adapter);
         }
@@ -128,5 +128,11 @@ public abstract class LunaRVFragment<T1 extends Presenter, T2> extends BaseFragm
 
     @Override
     public void refresh() {
+    }
+
+    /** The adapter's load-more goes to refresh, which subclasses use to load the next page. */
+    @Override
+    public void onLoadMore() {
+        refresh();
     }
 }

@@ -1,15 +1,12 @@
 package com.pelrolor.luna.data;
 
-import java.io.Serializable;
+import com.pelrolor.luna.base.ReusltOK;
 
 /**
- * Base of results kept in the local cache; subclasses hold the data.
+ * A result kept in the local cache; it goes down the same stream as the server's ReusltOK, so a
+ * subclass holds the data and answers getData().
  */
-public class LNetworkResult<T> implements Serializable {
+public class LNetworkResult<T> extends ReusltOK<T> {
 
     private static final long serialVersionUID = 1L;
-
-    public T getData() {
-        return null;
-    }
 }

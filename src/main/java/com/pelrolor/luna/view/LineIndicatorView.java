@@ -8,20 +8,21 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorInt;
 
+import com.to.aboomy.pager2banner.Indicator;
+
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView;
-
-import w5.b_2;
-
-import x5.c_2;
-import x5.d_2;
 
 /**
  * 轮播图指示器
  */
-public class LineIndicatorView extends MagicIndicator implements i4.a_2 {
+public class LineIndicatorView extends MagicIndicator implements Indicator {
 
     private CommonNavigator navigator;
     private @ColorInt
@@ -45,23 +46,23 @@ public class LineIndicatorView extends MagicIndicator implements i4.a_2 {
     }
 
     @Override
-    public void a(int count,int bgPosition) {
+    public void initIndicatorCount(int count,int bgPosition) {
         // Reads bgDrawable now, so setBgDrawable must be called before this.
         setBackground(bgDrawable);
         pageCount = count;
         // Spreads the count line items evenly across the indicator width.
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new x5.a_2() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return count;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setRoundRadius(b_2.a(getContext(),3d));
-                linePagerIndicator.setLineHeight(b_2.a(getContext(),5d));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(getContext(),3d));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(getContext(),5d));
                 // selectColor is read when the navigator builds the indicator, so setSelectColor
                 // should come first.
                 linePagerIndicator.setColors(selectColor);
@@ -69,7 +70,7 @@ public class LineIndicatorView extends MagicIndicator implements i4.a_2 {
             }
 
             @Override
-            public d_2 c(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 // Titles are dummies; only the line indicator is visible.
                 return new DummyPagerTitleView(context);
             }
@@ -78,7 +79,7 @@ public class LineIndicatorView extends MagicIndicator implements i4.a_2 {
         // The parent must be a RelativeLayout, or this cast throws.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)getLayoutParams();
         // Width grows with the page count, so each page gets an equal share.
-        params.width = b_2.a(getContext(),count * 10);
+        params.width = UIUtil.dip2px(getContext(),count * 10);
     }
 
     public void setBgDrawable(Drawable bgDrawable) {
@@ -95,16 +96,16 @@ public class LineIndicatorView extends MagicIndicator implements i4.a_2 {
     @Override
     public RelativeLayout.LayoutParams getParams() {
         // Height matches the line height given to LinePagerIndicator.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,b_2.a(getContext(),5));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,UIUtil.dip2px(getContext(),5));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.bottomMargin = b_2.a(getContext(),20);
+        params.bottomMargin = UIUtil.dip2px(getContext(),20);
         return params;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Until a() sets pageCount it is 0, so this test is always true and every scroll passes
+        // Until initIndicatorCount sets pageCount it is 0, so this test is always true and every scroll passes
         // through.
         if (position!=pageCount-1){
             super.onPageScrolled(position, positionOffset, positionOffsetPixels);

@@ -43,7 +43,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountRemoveView> imp
                         if (objectData.getCode() == CachePaths.resultOk) {
                             // onAccountRemoved runs before complete, so the view handles the
                             // removal first.
-                            view.onAccountRemoved();
+                            view.onRemoveSuccess();
                             view.complete();
                         } else{
                             view.showError(objectData.getCode());

@@ -44,7 +44,7 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
                         // calls showError nor hideLoading.
                         if (appUpdateInfoBeanReusltOK != null && view != null) {
                             if (appUpdateInfoBeanReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showAppUpdate(appUpdateInfoBeanReusltOK.getData());
+                                view.onUpdateInfoLoaded(appUpdateInfoBeanReusltOK.getData());
                             } else {
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.appUpdateInfoError, "code", String.valueOf(appUpdateInfoBeanReusltOK.getCode()));
                             }

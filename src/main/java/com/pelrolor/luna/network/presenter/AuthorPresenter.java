@@ -51,8 +51,8 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         if (result.getCode() == CachePaths.resultOk) {
 
                             // The data is passed on unchecked, so the view may receive null.
-                            view.showAuthor(result.getData());
-                            view.complete();
+                            view.showAuthorInfo(result.getData());
+                            view.showContent();
                         } else {
                             view.showError(result.getCode());
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.authorError, "code", result.getCode() + "");
@@ -94,8 +94,8 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         }
 
                         if (result.getCode() == CachePaths.resultOk) {
-                            view.onAuthorSubscribed();
-                            view.complete();
+                            view.onFollowSuccess();
+                            view.showContent();
                         } else {
                             view.showError(result.getCode());
                             // Failures of loading, subscribing and unsubscribing are all logged
@@ -137,8 +137,8 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
                         }
 
                         if (result.getCode() == CachePaths.resultOk) {
-                            view.onAuthorUnsubscribed();
-                            view.complete();
+                            view.onUnfollowSuccess();
+                            view.showContent();
                         } else {
                             view.showError(result.getCode());
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.authorError, "code", result.getCode() + "");

@@ -45,7 +45,7 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
     private void onDownloadUrlResult(String nickName, Task<Uri> task) {
         if (!task.isSuccessful()) {
             if (view != null)
-                view.showError(CachePaths.statusCode1001);
+                view.onFailure(CachePaths.statusCode1001);
         } else {
             String avatarUrl = task.getResult().toString();
             updateAvatar(avatarUrl, nickName);
@@ -59,7 +59,7 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
     private void onUploadComplete(StorageReference ref, String nickName, Task<UploadTask.TaskSnapshot> task1) {
         if (!task1.isSuccessful()) {
             if (view != null)
-                view.showError(CachePaths.statusCode1001);
+                view.onFailure(CachePaths.statusCode1001);
         } else {
             ref.getDownloadUrl().addOnCompleteListener(task2 -> onDownloadUrlResult(nickName, task2));
         }
@@ -84,16 +84,16 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
                         if (reusltOK != null) {
                             if (reusltOK.getCode() == CachePaths.resultOk) {
                                 if (view != null)
-                                    view.hideLoading();
+                                    view.onSuccess();
                                 AnalyticsLogger.logEnumEvent(LEventEnums.updateAvatarSucc);
                             } else {
                                 if (view != null)
-                                    view.showError(CachePaths.statusCode1001);
+                                    view.onFailure(CachePaths.statusCode1001);
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.updateAvatarError, "code", String.valueOf(reusltOK.getCode()));
                             }
                         } else {
                             if (view != null)
-                                view.showError(CachePaths.statusCode1001);
+                                view.onFailure(CachePaths.statusCode1001);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.updateAvatarError, "code", "-100");
                         }
                     }
@@ -101,7 +101,7 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
                     @Override
                     public void onError(Throwable e) {
                         if (view != null)
-                            view.showError(CachePaths.statusCode1001);
+                            view.onFailure(CachePaths.statusCode1001);
                         AnalyticsLogger.logEnumEventWithParam(LEventEnums.updateAvatarError, "code", "-1");
                     }
 

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 import api.ApiService;
-import f3.BalanceView;
+import contract.BalanceView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -56,13 +56,13 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
                                 if (balanceBeanReusltOK.getData() != null) {
                                     UserAccount.getInstance().updatePremium(balanceBeanReusltOK.getData().isVip());
                                 }
-                                view.showBalance(balanceBeanReusltOK);
+                                view.onBalanceLoaded(balanceBeanReusltOK);
                                 // This is the only call to onRequestFinished in this class. Server
                                 // errors, null bodies and transport failures end with showError
                                 // alone, because onComplete is empty.
-                                view.onRequestFinished();
+                                view.hideRefreshing();
                             } else {
-                                view.showError(balanceBeanReusltOK.getCode());
+                                view.onError(balanceBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.MineError,
                                         "code", "" + balanceBeanReusltOK.getCode());
                             }
@@ -70,7 +70,7 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
                             // A null body is shown as 0 and logged as -100. The -100 event is also
                             // logged when the view has been detached.
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.MineError,
                                     "code", "" + -100);
@@ -81,7 +81,7 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         handleError(e, LEventEnums.MineError);
                     }

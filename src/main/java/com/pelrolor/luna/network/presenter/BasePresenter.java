@@ -44,7 +44,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import app.util2.AnalyticsLogger;
 import api.ApiService;
-import f3.BatchView;
+import contract.BatchView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -65,13 +65,13 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     public void onNext(ReusltOK<LBatchContent> batchContentReusltOK) {
                         if (batchContentReusltOK != null && view != null) {
                             if (batchContentReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showBatchConfig(batchContentReusltOK);
+                                view.showBatchContent(batchContentReusltOK);
                                 // onRequestFinished follows only a successful result. onComplete
                                 // is empty, so error paths end with showBatchError alone.
-                                view.onRequestFinished();
+                                view.complete();
 
                             } else {
-                                view.showBatchError(batchContentReusltOK.getCode());
+                                view.onOrgOpen(batchContentReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchConfigError,
                                         "code", "" + batchContentReusltOK.getCode());
                             }
@@ -80,7 +80,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                             // A null body and a detached view both land here, and -100 is logged
                             // in both cases.
                             if (view != null) {
-                                view.showBatchError(0);
+                                view.onOrgOpen(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchConfigError,
                                     "code", "" + -100);
@@ -93,7 +93,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                         // LogUtils.logVerbose.
                         Log.e(TAG, "onError: " + e);
                         if (view != null) {
-                            view.showBatchError(0);
+                            view.onOrgOpen(0);
                         }
                         handleError(e, LEventEnums.BatchConfigError);
                     }
@@ -125,17 +125,17 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                         if (itemConfigBeanReusltOK != null && view != null) {
                             if (itemConfigBeanReusltOK.getCode() == CachePaths.resultOk) {
                                 view.showItemConfig(itemConfigBeanReusltOK);
-                                view.onRequestFinished();
+                                view.complete();
 
                             } else {
-                                view.showBatchError(itemConfigBeanReusltOK.getCode());
+                                view.onOrgOpen(itemConfigBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchItemConfigError,
                                         "code", "" + itemConfigBeanReusltOK.getCode());
                             }
 
                         } else {
                             if (view != null) {
-                                view.showBatchError(0);
+                                view.onOrgOpen(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchItemConfigError,
                                     "code", "" + -100);
@@ -146,7 +146,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e);
                         if (view != null) {
-                            view.showBatchError(0);
+                            view.onOrgOpen(0);
                         }
                         handleError(e, LEventEnums.BatchItemConfigError);
                     }
@@ -177,18 +177,18 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     public void onNext(ReusltOK<LChapterDetail> chapterDetailReusltOK) {
                         if (chapterDetailReusltOK != null && view != null) {
                             if (chapterDetailReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showChapterDetail(chapterDetailReusltOK);
-                                view.onRequestFinished();
+                                view.showBatchChapterDetail(chapterDetailReusltOK);
+                                view.complete();
 
                             } else {
-                                view.showBatchError(chapterDetailReusltOK.getCode());
+                                view.onOrgOpen(chapterDetailReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.batchChapterError,
                                         "code", "" + chapterDetailReusltOK.getCode());
                             }
 
                         } else {
                             if (view != null) {
-                                view.showBatchError(0);
+                                view.onOrgOpen(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.batchChapterError,
                                     "code", "" + -100);
@@ -199,7 +199,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e);
                         if (view != null) {
-                            view.showBatchError(0);
+                            view.onOrgOpen(0);
                         }
                         handleError(e, LEventEnums.batchChapterError);
                     }
@@ -229,20 +229,20 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     public void onNext(ReusltOK<LBatchOrderBean> batchOrderBeanReusltOK) {
                         if (batchOrderBeanReusltOK != null && view != null) {
                             if (batchOrderBeanReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showBatchOrder(batchOrderBeanReusltOK);
-                                view.onRequestFinished();
+                                view.showBatchOrderResult(batchOrderBeanReusltOK);
+                                view.complete();
                                 // The success event is logged only after the view has been updated
                                 // and told the request finished.
                                 AnalyticsLogger.logEnumEvent(LEventEnums.BatchOrderSucc);
                             } else {
-                                view.showBatchError(batchOrderBeanReusltOK.getCode());
+                                view.onOrgOpen(batchOrderBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchOrderError,
                                         "code", "" + batchOrderBeanReusltOK.getCode());
                             }
 
                         } else {
                             if (view != null) {
-                                view.showBatchError(0);
+                                view.onOrgOpen(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.BatchOrderError,
                                     "code", "" + -100);
@@ -255,7 +255,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                         // A transport failure shows 0 and never reaches onRequestFinished, since
                         // onComplete does not follow onError.
                         if (view != null) {
-                            view.showBatchError(0);
+                            view.onOrgOpen(0);
                         }
                         handleError(e, LEventEnums.BatchOrderError);
                     }

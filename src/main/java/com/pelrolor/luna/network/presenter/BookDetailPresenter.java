@@ -61,10 +61,10 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         // -100 is logged even when the server answered but the view was gone.
                         if (response != null && view != null) {
                             if (response.getCode() == CachePaths.resultOk) {
-                                view.onShelfAdded(response);
+                                view.onCollectionAdded(response);
                                 // Loading is hidden only on success. The failure branches in this
                                 // method call showError alone.
-                                view.hideLoading();
+                                view.showContent();
                             } else {
                                 view.showError(response.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.AddShelfError, "code",
@@ -116,8 +116,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     public void onNext(ReusltOK<LDataBean> response) {
                         if (response != null && view != null) {
                             if (response.getCode() == CachePaths.resultOk) {
-                                view.showBookDetail(response);
-                                view.hideLoading();
+                                view.onBookDetailLoaded(response);
+                                view.showContent();
                             } else {
                                 view.showError(response.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.openDetailError, "code",
@@ -163,8 +163,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                     public void onNext(ReusltOK<LTableBean> response) {
                         if (response != null && view != null) {
                             if (response.getCode() == CachePaths.resultOk) {
-                                view.showBookTable(response);
-                                view.hideLoading();
+                                view.onCatalogLoaded(response);
+                                view.showContent();
                             } else {
                                 if (view != null) {
                                     // The view always gets 1003 here, not the server's code. The
@@ -219,7 +219,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
                         if (response != null && view != null) {
                             if (response.getCode() == CachePaths.resultOk) {
                                 view.showCommentList(response, sort, refresh);
-                                view.hideLoading();
+                                view.showContent();
                             } else {
                                 if (view != null) {
                                     view.showError(response.getCode());

@@ -95,7 +95,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                         // onError does not call hideLoading, so only a stream that completes
                         // normally hides it here.
                         if (view != null) {
-                            view.hideLoading();
+                            view.showContentViews();
                         }
                     }
                 });
@@ -145,7 +145,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.showContentViews();
                         }
                     }
                 });
@@ -170,7 +170,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                             int statusCode = LTableBeanReusltOK.getCode();
                             if (statusCode == CachePaths.resultOk) {
                                 view.showBookTable(LTableBeanReusltOK);
-                                view.hideLoading();
+                                view.showContentViews();
                             } else {
                                 if(view != null){
                                     view.showError(statusCode);
@@ -217,7 +217,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                         // The status code is not checked here. Any non-null reply goes to
                         // showChapterConfig, and the view must check the code itself.
                         if (null != chapterConfigReusltOK &&  view != null){
-                            view.showChapterConfig(chapterConfigReusltOK, pos);
+                            view.showChapterConfigResult(chapterConfigReusltOK, pos);
                         }else {
                             if(view != null){
                                 view.showError(0);
@@ -239,7 +239,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                     @Override
                     public void onComplete() {
                         if(view != null){
-                            view.hideLoading();
+                            view.showContentViews();
                         }
                     }
                 });
@@ -271,7 +271,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                         if (null != chapterOrderReusltOK && view != null){
                             // The view gets the reply before the code is checked, so failed orders
                             // reach showChapterOrder too and must be told apart there.
-                            view.showChapterOrder(chapterOrderReusltOK, pos);
+                            view.showChapterOrderResult(chapterOrderReusltOK, pos);
                             if(chapterOrderReusltOK.getCode() == CachePaths.resultOk){
                                 AnalyticsLogger.logEnumEvent(LEventEnums.ChapterOrderSucc);
                                 // Report the first successful order of this user only once
@@ -302,7 +302,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                     @Override
                     public void onComplete() {
                         if(view != null){
-                            view.hideLoading();
+                            view.showContentViews();
                         }
                     }
                 });

@@ -46,17 +46,17 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
                         // -100 is logged both for a missing response and for a detached view.
                         if (null == reusltOK || null == view) {
                             if (null != view) {
-                                view.showError(0);
+                                view.onRequestError(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.PostCmtError,
                                     "code", "-100");
                         } else {
                             if (reusltOK.getCode() == CachePaths.resultOk) {
-                                view.onCommentPosted();
-                                view.complete();
+                                view.onPostSuccess();
+                                view.onViewCreated();
                                 AnalyticsLogger.logEnumEvent(LEventEnums.PostCmtSucc);
                             } else {
-                                view.showPostError(reusltOK.getCode(), reusltOK.getMsg());
+                                view.showError(reusltOK.getCode(), reusltOK.getMsg());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.PostCmtError,
                                         "code", reusltOK.getCode() + "");
                             }
@@ -66,7 +66,7 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
                     @Override
                     public void onError(Throwable e) {
                         if (null != view) {
-                            view.showError(0);
+                            view.onRequestError(0);
                         }
                         handleError(e, LEventEnums.PostCmtError);
                     }

@@ -50,14 +50,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                             if (response.getCode() == CachePaths.resultOk) {
                                 // Loading is not hidden here. onComplete does that once the stream
                                 // finishes normally.
-                                view.onFeedbackSubmitted();
+                                view.onReportSuccess();
                             } else {
-                                view.showError(response.getCode());
+                                view.onReportFailed(response.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.fbContentError, "code", response.getCode() + "");
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onReportFailed(0);
                             }
                             // "-100" marks a null response or a detached view, kept apart from
                             // real server codes.
@@ -69,7 +69,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onReportFailed(0);
                         }
                         handleError(e, LEventEnums.fbContentError);
                     }
@@ -80,7 +80,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                         // hideLoading is reached here only when no transport error occurred,
                         // whatever code the server returned.
                         if (view != null) {
-                            view.hideLoading();
+                            view.enablePost();
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import api.ApiService;
 import app.core.CachePaths;
 import app.util2.AnalyticsLogger;
-import contract.FeedBackView;
+import views.FeedBackView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
                     public void onNext(ReusltOK result) {
                         if (null == result || null == view) {
                             if (null != view) {
-                                view.showError(0);
+                                view.onFailure(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendFeedbackError,
                                     "code", "-100");
@@ -50,11 +50,11 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
                         if (result.getCode() == CachePaths.resultOk) {
                             // onFeedbackSent comes before complete(). Failures never reach
                             // complete(), because onComplete below is empty.
-                            view.onFeedbackSent();
+                            view.onSuccess();
                             view.complete();
                             AnalyticsLogger.logEnumEvent(LEventEnums.SendFeedbackSuc);
                         } else {
-                            view.showError(result.getCode());
+                            view.onFailure(result.getCode());
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendFeedbackError,
                                     "code", result.getCode()+"");
                         }
@@ -64,7 +64,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
                     public void onError(Throwable e) {
                         // Transport errors show 0, the same as a missing response.
                         if (null != view) {
-                            view.showError(0);
+                            view.onFailure(0);
                         }
                         handleError(e, LEventEnums.SendFeedbackError);
                     }

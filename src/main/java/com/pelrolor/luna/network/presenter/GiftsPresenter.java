@@ -54,8 +54,8 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
         if (list != null && !list.isEmpty()) {
             // On a cache hit the method returns without fetching, even when no view is attached.
             if (view != null) {
-                view.showGifts(list);
-                view.hideLoading();
+                view.onGiftsLoaded(list);
+                view.onLoading();
             }
             return;
         }
@@ -73,7 +73,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                         if (giftsBean != null && view != null) {
                             if (giftsBean.getCode() == CachePaths.resultOk) {
                                 List<GiftsItemBean> list = giftsBean.getData();
-                                view.showGifts(list);
+                                view.onGiftsLoaded(list);
                                 // The cache is written only when no user-key entry exists, so an
                                 // existing entry is never replaced. The common-key entry is
                                 // dropped at that same moment.
@@ -81,16 +81,16 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                                     PrefsStore.getInstance().remove(commonGiftsKey);
                                     PrefsStore.getInstance().putString(userGiftsKey, JsonUtils.toJson(list));
                                 }
-                                view.hideLoading();
+                                view.onLoading();
                             } else {
-                                view.showError(giftsBean.getCode());
+                                view.onGiftsError(giftsBean.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendGiftsError, "code", String.valueOf(giftsBean.getCode()));
                             }
                         } else {
                             // A null result or a detached view sends 0 to the view, when one is
                             // attached, and logs "-100" to analytics.
                             if (view != null)
-                                view.showError(0);
+                                view.onGiftsError(0);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendGiftsError, "code", "-100");
                         }
                     }
@@ -99,7 +99,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     public void onError(Throwable e) {
                         LogUtils.logVerbose(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onGiftsError(0);
                         }
                         handleError(e, LEventEnums.SendGiftsError);
                     }
@@ -112,8 +112,8 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
     }
 
 
-    public void sendGift(String uid, String giftid, int num) {
-        api.sendGift(uid, giftid, num)
+    public void sendGift(String uid, int giftid, int num) {
+        api.sendGift(uid, String.valueOf(giftid), num)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
@@ -129,15 +129,15 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                             // Both resultOk and 220 count as sent. The boolean tells the view
                             // which of the two came back.
                             if (reusltOK.getCode() == CachePaths.resultOk || reusltOK.getCode() == 220) {
-                                view.onGiftSent(reusltOK.getCode() == 220);
-                                view.hideLoading();
+                                view.onSendResult(reusltOK.getCode() == 220);
+                                view.onLoading();
                             } else {
-                                view.showError(reusltOK.getCode());
+                                view.onGiftsError(reusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendGiftsError, "code", String.valueOf(reusltOK.getCode()));
                             }
                         } else {
                             if (view != null)
-                                view.showError(0);
+                                view.onGiftsError(0);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.SendGiftsError, "code", "-100");
                         }
                     }
@@ -146,7 +146,7 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
                     public void onError(Throwable e) {
                         LogUtils.logVerbose(e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onGiftsError(0);
                         }
                         handleError(e, LEventEnums.SendGiftsError);
                     }

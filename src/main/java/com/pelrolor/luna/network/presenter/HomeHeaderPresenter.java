@@ -52,19 +52,19 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
                             if (response.getCode() == CachePaths.resultOk) {
                                 // Only the data payload goes to the view, not the whole response
                                 // wrapper.
-                                view.showHomeHeader(response.getData(), type);
+                                view.onHomeDataLoaded(response.getData(), type);
                                 view.hideLoading();
                                 // A success event is logged only here, after the view has been
                                 // updated. Failures log HomeDataError instead.
                                 AnalyticsLogger.logEnumEvent(LEventEnums.HomeDataSucc);
                             } else {
-                                view.showError(response.getCode());
+                                view.onLoadError(response.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.HomeDataError, "code",
                                         String.valueOf(response.getCode()));
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onLoadError(0);
                             }
                             // "-100" marks a null response or a detached view rather than a server
                             // code.
@@ -76,7 +76,7 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("login: " + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onLoadError(0);
                         }
                         handleError(e, LEventEnums.HomeDataError);
                     }

@@ -53,18 +53,18 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                             if (response.getCode() == CachePaths.resultOk) {
                                 // page == 1 tells the view this is the first page. For example,
                                 // page 1 gives true and page 2 gives false.
-                                view.showHomeMore(response.getData(), page == 1);
+                                view.showBooks(response.getData(), page == 1);
                                 // Loading is hidden only on success. Non-OK codes and failures
                                 // call showError without it.
-                                view.hideLoading();
+                                view.stopRefresh();
                             } else {
-                                view.showError(response.getCode());
+                                view.onError(response.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.normalListError, "code",
                                         response.getCode() + "");
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // "-100" marks a null response or a detached view, not a code sent by
                             // the server.
@@ -76,7 +76,7 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("login" + e.toString());
                         if (view != null) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         handleError(e, LEventEnums.normalListError);
                     }

@@ -55,7 +55,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                             // Only a success code reaches the view. A non-ok code or a null result
                             // does nothing here, not even hideLoading.
                             if(reusltOK.getCode() == CachePaths.resultOk) {
-                                view.onBookLinked(reusltOK);
+                                view.onBookLinkResult(reusltOK);
                                 view.hideLoading();
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.aLinkBookSucc,"bookId",bookId);
                             }
@@ -66,7 +66,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: "+e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onRequestFailed(0);
                         }
                     // Link failures are reported under aLinkBookError, separate from the success
                     // event logged with the book id.
@@ -99,16 +99,16 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                                 // A null list and an empty list both reach the view as null, so
                                 // the view handles a single "nothing to show" case.
                                 if(homeBooks != null && !homeBooks.isEmpty()) {
-                                    view.showHomeBooks(homeBooks);
+                                    view.onHomeBooksLoaded(homeBooks);
                                 }else {
-                                    view.showHomeBooks(null);
+                                    view.onHomeBooksLoaded(null);
                                 }
                             }else {
-                                view.showError(myClientReusltOK.getCode());
+                                view.onRequestFailed(myClientReusltOK.getCode());
                             }
                         }else{
                             if (view != null)
-                                view.showError(0);
+                                view.onRequestFailed(0);
                         }
                     }
 
@@ -116,7 +116,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                     public void onError(Throwable e) {
                         LogUtils.logVerbose(e.toString());
                         if (view != null)
-                            view.showError(0);
+                            view.onRequestFailed(0);
                     }
 
                     // hideLoading runs only here, after onNext, so it also runs after a non-ok
@@ -193,9 +193,9 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                         if (view == null)
                             return;
                         if (reusltOK.getCode() == 0)
-                            view.onTokenVerified();
+                            view.onAccountDeleteSuccess();
                         else
-                            view.onTokenInvalid();
+                            view.onAccountDeleteFailed();
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                         // "-102".
                         AnalyticsLogger.logEnumEventWithParam(LEventEnums.TokenError, "code", "-102");
                         if (view != null)
-                            view.onTokenInvalid();
+                            view.onAccountDeleteFailed();
                     }
 
                     @Override

@@ -82,8 +82,8 @@ public class HomeTabPresenter extends BasePresenter<DstoreListView> implements P
 
                             // isLoadMore from the response tells the view whether more pages can
                             // follow.
-                            view.showModules(dstoreData.getModules(), page == 1, dstoreData.isLoadMore());
-                            view.complete();
+                            view.showLayoutList(dstoreData.getModules(), page == 1, dstoreData.isLoadMore());
+                            view.onSuccess();
                             AnalyticsLogger.logEnumEvent(LEventEnums.HomeDataSucc);
                         } else {
                             view.showLoadError(page == 1);

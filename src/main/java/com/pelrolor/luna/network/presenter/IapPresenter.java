@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 import api.ApiService;
-import f3.IapView;
+import contract.IapView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -47,12 +47,12 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                     public void onNext(ReusltOK<LProductsBean> productsBeanReusltOK) {
                         if (productsBeanReusltOK != null && view != null) {
                             if (productsBeanReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showProducts(productsBeanReusltOK);
+                                view.onProductsLoaded(productsBeanReusltOK);
                                 // onRequestFinished follows only a successful result; the error
                                 // paths end with showError, and onComplete is empty.
                                 view.onRequestFinished();
                             } else {
-                                view.showError(productsBeanReusltOK.getCode());
+                                view.onError(productsBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.ProductListError,
                                         "code", "" + productsBeanReusltOK.getCode());
                             }
@@ -60,7 +60,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                             if (view != null) {
                                 // 1001 instead of 0 marks a failed product request, so the shared
                                 // view can tell it from a failed balance request, which uses 1002.
-                                view.showError(1001);
+                                view.onError(1001);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.ProductListError,
                                     "code", "" + -100);
@@ -71,7 +71,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(1001);
+                            view.onError(1001);
                         }
                         handleError(e, LEventEnums.ProductListError);
                     }
@@ -103,14 +103,14 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                         if (balanceBeanReusltOK != null && view != null) {
                             if (balanceBeanReusltOK.getCode() == CachePaths.resultOk) {
                                 // No path of this request calls onRequestFinished.
-                                view.showIapBalance(balanceBeanReusltOK);
+                                view.onBalanceLoaded(balanceBeanReusltOK);
 
                             } else if (balanceBeanReusltOK.getCode() == CachePaths.statusCode203 || balanceBeanReusltOK.getCode() == CachePaths.statusCode201) {
                                 // statusCode201 and statusCode203 are not treated as errors. They
                                 // go to showSpecialBalance and log no error event.
-                                view.showSpecialBalance(balanceBeanReusltOK);
+                                view.onBalanceUpdated(balanceBeanReusltOK);
                             } else {
-                                view.showError(balanceBeanReusltOK.getCode());
+                                view.onError(balanceBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.IAPBalanceError,
                                         "code", "" + balanceBeanReusltOK.getCode());
                             }
@@ -119,7 +119,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                             if (view != null) {
                                 // 1002 marks a failed balance request. -100 is logged whether the
                                 // body was null or the view was detached.
-                                view.showError(1002);
+                                view.onError(1002);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.IAPBalanceError,
                                     "code", "" + -100);
@@ -130,7 +130,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(1002);
+                            view.onError(1002);
                         }
                         handleError(e, LEventEnums.IAPBalanceError);
                     }

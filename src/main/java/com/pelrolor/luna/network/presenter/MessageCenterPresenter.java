@@ -46,7 +46,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
                                 // The flag is true only for page 1, so the view can tell a fresh
                                 // first page from a following one.
                                 view.showMessages(messageListBeanReusltOK.getData().getList(), page == 1);
-                                view.hideLoading();
+                                view.complete();
                             } else {
                                 // The server's non-ok code is passed to the view as-is, unlike the
                                 // 0 used for a null result or an exception.

@@ -58,7 +58,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                                 // request use HomeRankItemError.
                                 AnalyticsLogger.logEnumEvent(LEventEnums.HomeClassSucc);
                             } else {
-                                view.showError(rankItemBeanReusltOK.getCode());
+                                view.onLoadFailed(rankItemBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.HomeRankItemError,
                                         "code", "" + rankItemBeanReusltOK.getCode());
                             }
@@ -66,7 +66,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                             // A null body and a detached view both land here. -100 is logged in
                             // either case.
                             if (view != null) {
-                                view.showError(0);
+                                view.onLoadFailed(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.HomeRankItemError,
                                     "code", "" + -100);
@@ -77,7 +77,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onLoadFailed(0);
                         }
                         handleError(e, LEventEnums.HomeRankItemError);
                     }
@@ -85,7 +85,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.onRequestFinished();
+                            view.complete();
                         }
                     }
                 });
@@ -115,13 +115,13 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                                 view.showCategories(listReusltOK);
                                 AnalyticsLogger.logEnumEvent(LEventEnums.HomeRankSucc);
                             } else {
-                                view.showError(listReusltOK.getCode());
+                                view.onLoadFailed(listReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.HomeRankError,
                                         "code", "" + listReusltOK.getCode());
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onLoadFailed(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.HomeRankError,
                                     "code", "" + -100);
@@ -133,7 +133,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (view != null) {
-                            view.showError(0);
+                            view.onLoadFailed(0);
                         }
                         handleError(e, LEventEnums.HomeRankError);
                     }
@@ -141,7 +141,7 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.onRequestFinished();
+                            view.complete();
                         }
                     }
                 });

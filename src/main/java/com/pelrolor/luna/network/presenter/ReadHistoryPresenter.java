@@ -47,16 +47,16 @@ public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements 
                                 // The flag is true only for page 1, so the view can tell a fresh
                                 // first page from a following one.
                                 view.showHistory(listReusltOK.getData(), page == 1);
-                                view.hideLoading();
+                                view.complete();
                             } else {
-                                view.showError(listReusltOK.getCode());
+                                view.onErrorCode(listReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.historyListError, "code", ""+listReusltOK.getCode());
                             }
                         } else {
                             // A null result shows 0 when a view is attached, and always logs
                             // "-100" under historyListError.
                             if (view != null)
-                                view.showError(0);
+                                view.onErrorCode(0);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.historyListError, "code", "-100");
                         }
                     }
@@ -65,7 +65,7 @@ public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements 
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("login"+e.toString());
                         if (view != null)
-                            view.showError(0);
+                            view.onErrorCode(0);
                         handleError(e, LEventEnums.historyListError);
                     }
 

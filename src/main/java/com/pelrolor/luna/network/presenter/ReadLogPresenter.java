@@ -13,6 +13,7 @@ import api.ApiService;
 import background.BackgroundSchedulers;
 import app.core.CachePaths;
 import contract.Presenter;
+import f3.BaseView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
@@ -21,7 +22,7 @@ import mainthread.MainSchedulers;
  * The view type is Object. It is only tested for non-null as a sign that the presenter is still
  * attached.
  */
-public class ReadLogPresenter extends BasePresenter<Object> implements Presenter<Object> {
+public class ReadLogPresenter extends BasePresenter<BaseView> implements Presenter<BaseView> {
 
     private final ApiService api;
 

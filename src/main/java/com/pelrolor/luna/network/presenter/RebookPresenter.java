@@ -46,18 +46,18 @@ public class RebookPresenter extends BasePresenter<FinishChapterView> implements
                         if (null != rebookBeanReusltOK && null != view) {
                             int statusCode = rebookBeanReusltOK.getCode();
                             if (statusCode == CachePaths.resultOk) {
-                                view.showRebookList(rebookBeanReusltOK.getData());
+                                view.showRecommendList(rebookBeanReusltOK.getData());
                                 // Loading is hidden only on an ok code. onComplete is empty, so on
                                 // a non-ok code or an error the view has to clear loading itself.
-                                view.hideLoading();
+                                view.notifyRebookLoaded();
                             } else {
                                 // This reads the same code as statusCode.
-                                view.showError(rebookBeanReusltOK.getCode());
+                                view.onError(rebookBeanReusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.rebookListError, "code", rebookBeanReusltOK.getCode() + "");
                             }
                         } else {
                             if (view != null) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             // A null reply or a detached view is logged as "-100", which keeps it
                             // apart from real server codes.
@@ -71,7 +71,7 @@ public class RebookPresenter extends BasePresenter<FinishChapterView> implements
                         if (view != null) {
                             // Unlike the null-reply path, which shows 0, a transport failure shows
                             // CachePaths.requestFailedCode, so the view can tell the two apart.
-                            view.showError(CachePaths.requestFailedCode);
+                            view.onError(CachePaths.requestFailedCode);
                         }
                         handleError(e, LEventEnums.rebookListError);
                     }

@@ -47,7 +47,7 @@ public class ReportUserPresenter extends BasePresenter<ReportUserView> implement
                             view.onReportSuccess(result.getData().getActionType());
 
                         } else {
-                            view.onReportFailed(result.getCode(), result.getMsg());
+                            view.onReportError(result.getCode(), result.getMsg());
                         }
                     }
 

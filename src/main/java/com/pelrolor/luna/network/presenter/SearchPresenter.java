@@ -53,7 +53,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
         String cacheKey = CacheKeyUtils.getKey("hot_search_words");
         // The network result is saved under the same key the cache load reads, so the next call
         // shows it first.
-        Observable network = api.getHotWords(PrefsStore.getInstance().getInt("DEFAULT_GENDER", 0))
+        Observable network = api.getHotWords(PrefsStore.getInstance().getIntWithDefault("DEFAULT_GENDER", 0))
                 .compose(CacheTransformers.saveToCache(cacheKey));
 
         // cached words are emitted first, then the network result
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     public void onNext(ReusltOK<List<String>> data) {
                         //业务数据
                         if (data == null||view==null) {
-                            if (view != null) view.showError(0);
+                            if (view != null) view.onRequestError(0);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.HotError, "code", -100 + "");
                             return;
                         }
@@ -83,10 +83,10 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                             // A null or empty list leaves the words already on screen; it does not
                             // clear them.
                             if (words != null && !words.isEmpty()) {
-                                view.showHotWords(words);
+                                view.onTagsLoaded(words);
                             }
                         } else {
-                            view.showError(data.getCode());
+                            view.onRequestError(data.getCode());
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.HotError, "code", data.getCode() + "");
                         }
                     }
@@ -105,7 +105,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     public void onComplete() {
                         //请求完成
                         if (view != null) {
-                            view.complete();
+                            view.onViewCreated();
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     @Override
                     public void onNext(ReusltOK<List<LSearchResult>> result) {
                         if (result == null||view==null) {
-                            if (view!=null)view.showError(2006);
+                            if (view!=null)view.onRequestError(2006);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.OpenSearchError, "code", -100+"");
                             return;
                         }
@@ -138,16 +138,16 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
 
                             if (data != null && !data.isEmpty()) {
                                 boolean isRefresh = (page == 1);
-                                view.showSearchResults(data, isRefresh);
+                                view.onDataLoaded(data, isRefresh);
                             } else {
                                 // Empty or missing data always reaches the view as null, never as
                                 // an empty list.
-                                view.showSearchResults(null, page == 1);
+                                view.onDataLoaded(null, page == 1);
                             }
                         } else {
                             // A server failure always shows 2006. The real code only goes to
                             // analytics.
-                            view.showError(2006);
+                            view.onRequestError(2006);
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.OpenSearchError, "code", result.getCode()+"");
                         }
                     }
@@ -155,7 +155,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.logVerbose(e.toString());
-                        if (view!=null)view.showError(2006);
+                        if (view!=null)view.onRequestError(2006);
                         handleError(e, LEventEnums.OpenSearchError);
                     }
 
@@ -163,7 +163,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     public void onComplete() {
 
                         if (view != null) {
-                            view.complete();
+                            view.onViewCreated();
                         }
 
                     }

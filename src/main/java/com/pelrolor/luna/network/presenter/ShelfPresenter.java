@@ -56,14 +56,14 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
                     public void onError(Throwable e) {
                         // There is no handleError call or analytics event here, unlike loadShelf.
                         if (view != null) {
-                            view.showError(0);
+                            view.onRequestError(0);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.stopRefreshing();
                         }
                     }
                 });
@@ -93,14 +93,14 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(0);
+                            view.onRequestError(0);
                         }
                     }
 
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.stopRefreshing();
                         }
                     }
                 });
@@ -120,16 +120,16 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
                             if (statusCode == CachePaths.resultOk) {
                                 LShelfLayoutBean lShelfLayoutBean = result.getData();
-                                view.showShelf(lShelfLayoutBean);
+                                view.onShelfLayoutLoaded(lShelfLayoutBean);
                                 // ShelfSucc is logged on every successful load, not once per user.
                                 AnalyticsLogger.logEnumEvent(LEventEnums.ShelfSucc);
                             } else {
-                                view.showError(statusCode);
+                                view.onRequestError(statusCode);
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.ShelfError, "code", statusCode + "");
                             }
                         } else {
                             if(view != null){
-                                view.showError(0);
+                                view.onRequestError(0);
                             }
                             // A null reply or a detached view is logged as "-100" rather than a
                             // server code.
@@ -140,7 +140,7 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.showError(0);
+                            view.onRequestError(0);
                         }
                         handleError(e,LEventEnums.ShelfError);
                     }
@@ -148,7 +148,7 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
                     @Override
                     public void onComplete() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.stopRefreshing();
                         }
                     }
 

@@ -63,16 +63,16 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         // every view call in these callbacks is guarded.
                         if (null == reusltOK || null == view) {
                             if (null != view) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.WealCenterError, "code", "-100");
                             return;
                         }
                         if (reusltOK.getCode() == CachePaths.resultOk) {
-                            view.showGiftCenter(reusltOK);
+                            view.onGiftCenterLoaded(reusltOK);
                             AnalyticsLogger.logEnumEvent(LEventEnums.WealCenterSucc);
                         } else {
-                            view.showError(reusltOK.getCode());
+                            view.onError(reusltOK.getCode());
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.WealCenterError, "code", reusltOK.getCode()+"");
                         }
                     }
@@ -83,7 +83,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null != view) {
                             // Transport failures show CachePaths.statusCode1001 here, while the
                             // other loads in this class show 0.
-                            view.showError(CachePaths.statusCode1001);
+                            view.onError(CachePaths.statusCode1001);
                         }
                         handleError(e, LEventEnums.WealCenterError);
                     }
@@ -95,7 +95,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null == view) {
                             return;
                         }
-                        view.complete();
+                        view.onRewardCleared();
                     }
                 });
     }
@@ -117,16 +117,16 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onNext(ReusltOK<LDailyCheckBean> reusltOK) {
                         if (null == reusltOK || null == view) {
                             if (null != view) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.CheckInDayError,
                                     "code", "-100");
                         } else {
                             if (reusltOK.getCode() == CachePaths.resultOk) {
-                                view.showDailyCheckIn(reusltOK);
+                                view.onCheckInResult(reusltOK);
                                 AnalyticsLogger.logEnumEvent(LEventEnums.CheckInDaySucc);
                             } else {
-                                view.showError(reusltOK.getCode());
+                                view.onError(reusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.CheckInDayError,
                                         "code", reusltOK.getCode() + "");
                             }
@@ -137,7 +137,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (null != view) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         handleError(e, LEventEnums.CheckInDayError);
                     }
@@ -147,7 +147,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null == view) {
                             return;
                         }
-                        view.complete();
+                        view.onRewardCleared();
                     }
                 });
     }
@@ -169,17 +169,17 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onNext(ReusltOK<LNewUserGiftBean> reusltOK) {
                         if (null == reusltOK || null == view) {
                             if (null != view) {
-                                view.showError(0);
+                                view.onError(0);
                             }
                             AnalyticsLogger.logEnumEventWithParam(LEventEnums.UserGiftError,
                                     "code", "-100");
                         } else {
                             if (reusltOK.getCode() == CachePaths.resultOk) {
                                 List<LWealBean> dataList = markTaskCompletion(reusltOK.getData().getGiftList());
-                                view.showNewUserGifts(dataList);
+                                view.onNewComerTasksLoaded(dataList);
                                 AnalyticsLogger.logEnumEvent(LEventEnums.UserGiftSucc);
                             } else {
-                                view.showError(reusltOK.getCode());
+                                view.onError(reusltOK.getCode());
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.UserGiftError,
                                         "code", String.valueOf(reusltOK.getCode()));
                             }
@@ -190,7 +190,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (null != view) {
-                            view.showError(0);
+                            view.onError(0);
                         }
                         handleError(e, LEventEnums.UserGiftError);
                     }
@@ -200,7 +200,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null == view) {
                             return;
                         }
-                        view.complete();
+                        view.onRewardCleared();
                     }
                 });
     }
@@ -292,9 +292,9 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         // Here it is the absence of data, not the code, that decides between
                         // showing an error and showing the reward.
                         if (null == stringReusltOK.getData()) {
-                            view.showError(stringReusltOK.getCode());
+                            view.onError(stringReusltOK.getCode());
                         } else {
-                            view.showTaskReward(stringReusltOK.getData());
+                            view.onCheckInSuccess(stringReusltOK.getData());
                         }
                     }
 
@@ -302,7 +302,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (null != view) {
-                            view.showError(-100);
+                            view.onError(-100);
                         }
                         // Error events are recorded only for NewUserTask and EveryDayTask. Any
                         // other event value skips handleError.
@@ -318,7 +318,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null == view) {
                             return;
                         }
-                        view.complete();
+                        view.onRewardCleared();
                     }
                 });
     }
@@ -344,18 +344,18 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         int code = -100;
                         if (null == stringReusltOK || null == view) {
                             if (null != view) {
-                                view.showError(code);
+                                view.onError(code);
                             }
                         } else {
                             // A successful claim returns early, so the error event logging below
                             // runs only for failures.
                             if (stringReusltOK.getCode() == CachePaths.resultOk) {
-                                view.showTaskReward(stringReusltOK.getData());
+                                view.onCheckInSuccess(stringReusltOK.getData());
                                 AnalyticsLogger.logEnumEvent(eventEnums);
                                 return;
                             } else {
                                 code = stringReusltOK.getCode();
-                                view.showError(code);
+                                view.onError(code);
                             }
                         }
                         // 埋点（埋任务错误）
@@ -372,7 +372,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     public void onError(Throwable e) {
                         LogUtils.logVerbose("onError: " + e);
                         if (null != view) {
-                            view.showError(-100);
+                            view.onError(-100);
                         }
                         if (eventEnums == LEventEnums.NewUserTask) {
                             handleError(e, LEventEnums.NewUserTaskError);
@@ -386,7 +386,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                         if (null == view) {
                             return;
                         }
-                        view.complete();
+                        view.onRewardCleared();
                     }
                 });
     }
@@ -425,8 +425,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
     private long getReadTime() {
         // Read time is kept under one key per day. Yesterday's entry is removed only when it is
         // non-zero, and older days are never touched here.
-        String today = DateUtils.getCurrentDateKey();
-        String yesterday = DateUtils.getPreviousDateKey();
+        String today = DateUtils.getDayString();
+        String yesterday = DateUtils.getPreviousDayString();
         long yesterdayTime = AdsPreferences.getInstance().getSuffixedLong(yesterday, 0);
         if (yesterdayTime != 0) {
             // 清除昨天的阅读时长
@@ -461,8 +461,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * Returns today's count, or 0 when there is none.
      */
     public int getPendingCount() {
-        String today = DateUtils.getCurrentDateKey();
-        String yesterday = DateUtils.getPreviousDateKey();
+        String today = DateUtils.getDayString();
+        String yesterday = DateUtils.getPreviousDayString();
         int yesterdayTime = AdsPreferences.getInstance().getAdsInt(yesterday, 0);
         if (yesterdayTime != 0) {
             AdsPreferences.getInstance().removeAds(yesterday);
@@ -556,8 +556,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      */
     public void addReadTime(int readTime) {
         // Adds readTime to today's int entry, after dropping yesterday's entry if it is non-zero.
-        String today = DateUtils.getCurrentDateKey();
-        String yesterday = DateUtils.getPreviousDateKey();
+        String today = DateUtils.getDayString();
+        String yesterday = DateUtils.getPreviousDayString();
         int yesterdayTime = AdsPreferences.getInstance().getAdsInt(yesterday, 0);
         if (yesterdayTime != 0) {
             AdsPreferences.getInstance().removeAds(yesterday);

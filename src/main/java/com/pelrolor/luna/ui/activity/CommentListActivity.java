@@ -184,7 +184,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
     }
 
     @Override
-    public void onActionResult(ReusltOK action) {
+    public void onCollectionAdded(ReusltOK action) {
 
     }
 
@@ -199,12 +199,12 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
     }
 
     @Override
-    public void showTableInfo(ReusltOK<LTableBean> tableInfo) {
+    public void onCatalogLoaded(ReusltOK<LTableBean> tableInfo) {
 
     }
 
     @Override
-    public void showBookData(ReusltOK<LDataBean> dataBean) {
+    public void onBookDetailLoaded(ReusltOK<LDataBean> dataBean) {
 
     }
 
@@ -214,7 +214,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
     }
 
     @Override
-    public void onViewCreated() {
+    public void showContent() {
         mRecyclerView.setRefreshing(false);
 
     }
@@ -241,7 +241,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
     }
 
     @Override
-    public void onRequestError(int action) {
+    public void showError(int action) {
         dismissLoading();
         // 1003 shows the login prompt and returns without calling resetLoadingState.
         if (action == 1003) {
@@ -253,7 +253,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
     }
 
     @Override
-    public void onRequestFailed(int code, String message) {
+    public void onReportError(int code, String message) {
         dismissLoading();
         showToast(message);
     }

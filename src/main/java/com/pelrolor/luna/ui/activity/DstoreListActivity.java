@@ -19,7 +19,7 @@ import com.pelrolor.luna.ui.adapter.LQuickLayoutAdapter;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.util2.LogUtils;
-import views.DstoreListView;
+import contract.DstoreListView;
 
 import java.util.List;
 

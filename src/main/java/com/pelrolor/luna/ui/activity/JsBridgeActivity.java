@@ -11,16 +11,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 
 import app.bookshelf.UserAccount;
 
 import app.util2.StatusBarUtils;
-
-import bridge.BridgeCallback;
-import bridge.BridgeDefaultHandler;
-import bridge.BridgeHandler;
 
 /**
  * Loads the "url" extra in a bridge web view under a toolbar titled with the "title" extra. It
@@ -74,16 +73,16 @@ public class JsBridgeActivity extends AppCompatActivity {
 
         webView = findViewById(2131296264);
         // Handles bridge messages that carry no registered handler name.
-        webView.setDefaultHandler(new BridgeDefaultHandler());
+        webView.setDefaultHandler(new DefaultHandler());
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new UrlOverrideWebViewClient(webView));
         webView.loadUrl(url);
 
         // The page's data string is passed on unchanged as the product to buy. A signed-out user
         // is sent to login instead, and the data is dropped.
-        webView.i("clickBuyButton", new BridgeHandler() {
+        webView.registerHandler("clickBuyButton", new BridgeHandler() {
             @Override
-            public void a(String data, BridgeCallback callback) {
+            public void handler(String data, CallBackFunction callback) {
                 if (UserAccount.getInstance().isLoggedIn())
                     LPurchaseActivity.launchWithProduct(JsBridgeActivity.this, data);
                 else

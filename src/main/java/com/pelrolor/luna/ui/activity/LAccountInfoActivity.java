@@ -38,12 +38,12 @@ import app.bookshelf.UserAccount;
 import app.core.ThrottledClickListener;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
-import text.StringUtils;
+import app.common.StringUtils;
 import app.util2.DialogUtils;
 import app.util2.FileUtils2;
 import app.util2.LogUtils;
 import app.util2.ToastUtils;
-import views.AccountInfoView;
+import contract.AccountInfoView;
 
 import java.io.File;
 

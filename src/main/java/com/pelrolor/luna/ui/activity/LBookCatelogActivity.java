@@ -43,8 +43,8 @@ import app.adapter.ChapterAdapter;
 import app.bookshelf.BookStorage;
 import app.bookshelf.ImageLoader;
 import app.bookshelf.UserAccount;
-import app.contract.BatchView;
-import app.contract.CatalogView;
+import contract.BatchView;
+import contract.CatalogView;
 import app.core.CachePaths;
 import app.core.LunaConfigKeys;
 import app.core.ThrottledClickListener;
@@ -181,19 +181,19 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
             chapterPresenter.orderChapter(chapterId, position);
         });
 
-        batchPayDialog.setCallback(new ReadActivity.ReadCallback() {
+        batchPayDialog.setCallback(new ReadActivity.OnBatchPayListener() {
             @Override
-            public void onBatchPaid(int start, int count) {
+            public void onPaySuccess(int start, int count) {
                 markChaptersPaid(start, count);
                 // start is turned into a list position, so the same chapter is found in either
                 // sort direction.
                 int idx =  convertPosition(start);
                 LChaptersBean bean = chapters.get(idx);
-                ReadActivity.launch(LBookCatelogActivity.this, book, start, bean.getId());
+                ReadActivity.start(LBookCatelogActivity.this, book, start, bean.getId());
             }
 
             @Override
-            public void onCancel() {
+            public void onDownloadFinished() {
 
             }
         });
@@ -211,7 +211,7 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
             int chapterIndex = convertPosition(position);
             if (!isNeedPayUpdate && chapterBean.getPayState() != -1) {
 
-                ReadActivity.launch(this, book, chapterIndex, chapterBean.getId());
+                ReadActivity.start(this, book, chapterIndex, chapterBean.getId());
             } else {
                 if (!UserAccount.getInstance().isLoggedIn()) {
                     navigateLogin();
@@ -312,7 +312,7 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder()
                 .appComponent(appComponent)
                 .build()
@@ -333,10 +333,10 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
         // The fetched chapters are copied and sorted in the chain before showChapters swaps them
         // into the list. The refresh spinner, state and count below are set without waiting for
         // it.
-        io.reactivex.k.just(table.getChapters())
-                .subscribeOn(w4.a_2.b())
+        io.reactivex.Observable.just(table.getChapters())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(chaptersBeans -> sortChapters(chaptersBeans))
-                .observeOn(o4.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(val -> showChapters(val));
 
 
@@ -381,7 +381,7 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
         }
 
         BookStorage.getInstance().saveCacheFile(book._id, chapterDetail.getStringId(), content);
-        batchPayDialog.onChapterDownloaded(chapterDetail);
+        batchPayDialog.onChapterDetail(chapterDetail);
     }
 
 
@@ -454,7 +454,7 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
              * 本地标记已购买
              */
             markChaptersPaid(index, 1);
-            ReadActivity.launch(this, book, index, chapterOrder.getChapterId());
+            ReadActivity.start(this, book, index, chapterOrder.getChapterId());
 
         } else if (result.getCode() == CachePaths.statusCode201Alt) {
             showBuyDialog();

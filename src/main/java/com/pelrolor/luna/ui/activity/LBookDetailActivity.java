@@ -58,7 +58,7 @@ import com.pelrolor.luna.view.dialog.LoadingDialog;
 
 import app.adapter.BookListAdapter;
 import adapter.CommentAdapter;
-import adapter.TagAdapter;
+import app.adapter.TagAdapter;
 import app.crypto.CryptoConfig;
 import contract.BatchView;
 import contract.BookDetailView;
@@ -79,7 +79,7 @@ import app.util2.DialogUtils;
 import app.util2.NumberFormatUtils;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
-import util.TextLayoutUtils;
+import app.text.TextLayoutUtils;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
@@ -488,7 +488,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     }
 
     @Override
-    public void onCommentActionError(int errCode) {
+    public void onReportSuccess(int errCode) {
         // For error code 3, the pending comment is still removed locally, and the failure toast is
         // shown as well.
         if (errCode == 3) {
@@ -650,19 +650,19 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     }
 
     @Override
-    public void onBatchOrderResult(ReusltOK<LBatchOrderBean> orderData) {
+    public void showBatchOrderResult(ReusltOK<LBatchOrderBean> orderData) {
         // This and the batch callbacks below forward to batchPayDialog, which exists only after
         // onCatalogLoaded and is cleared in finish.
         batchPayDialog.onOrderResult(orderData.getData());
     }
 
     @Override
-    public void onBatchContent(ReusltOK<LBatchContent> batchContent) {
+    public void showBatchContent(ReusltOK<LBatchContent> batchContent) {
         batchPayDialog.onBatchContent(batchContent.getData());
     }
 
     @Override
-    public void onChapterDetailLoaded(ReusltOK<LChapterDetail> chapterData) {
+    public void showBatchChapterDetail(ReusltOK<LChapterDetail> chapterData) {
         LChapterDetail chapter = chapterData.getData();
         String content;
         content = chapter.getContent();
@@ -682,7 +682,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     }
 
     @Override
-    public void onItemConfigLoaded(ReusltOK<LItemConfigBean> itemConfig) {
+    public void showItemConfig(ReusltOK<LItemConfigBean> itemConfig) {
         batchPayDialog.showItem(itemConfig.getData());
     }
 
@@ -748,7 +748,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
 
     @Override
     @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
-    public void onCommentsLoaded(ReusltOK<LCommentListBean> page, int sortIndex, boolean refresh) {
+    public void showCommentList(ReusltOK<LCommentListBean> page, int sortIndex, boolean refresh) {
         pbCommentLoading.setVisibility(View.GONE);
         // A total of zero shows the empty state and returns without clearing the list, so earlier
         // items stay in `comments`.

@@ -51,7 +51,7 @@ public class LBookListActivity extends LunaRVActivity<LSubCategoryBean> implemen
     @Override
     public void bindViews() {
         initAdapter(LSubCateAdapter.class, true, false, false);
-        mRecyclerView.initRecycler();
+        mRecyclerView.clearItemDecorations();
         mRecyclerView.setAdapterWithProgress(adapter);
         adapter.setNoMore(R.layout._empty_view);
         onRefresh();

@@ -25,7 +25,7 @@ import app.bookshelf.UserAccount;
 import app.core.ThrottledClickListener;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
-import giftrank.GiftRankFragment;
+import app.giftrank.GiftRankFragment;
 
 import java.util.ArrayList;
 

@@ -48,7 +48,7 @@ import app.core.ThrottledClickListener;
 import contract.IapView;
 
 import app.di.AppComponent;
-import di.DaggerActivityComponent;
+import app.di.ActivityComponent;
 
 import app.bookshelf.BillingManager;
 import app.bookshelf.UserAccount;
@@ -57,7 +57,7 @@ import purchase.AdapterItem;
 import purchase.PaySignItem;
 import purchase.ProductAdapter;
 import purchase.ProductItem;
-import purchase.PurchaseCallback;
+import app.purchase.PurchaseListener;
 
 import app.util2.AnalyticsLogger;
 import app.util2.DialogUtils;
@@ -84,7 +84,7 @@ import org.json.JSONObject;
  * then matched against store product details before they are shown. Otherwise the server prices
  * are shown as they are, and payment goes through web pages.
  */
-public class LPurchaseActivity extends OrgActivity implements PurchaseCallback, IapView, VOSelectDialog.SelectionListener {
+public class LPurchaseActivity extends OrgActivity implements PurchaseListener, IapView, VOSelectDialog.SelectionListener {
 
     @BindView(R.id.rv_buy_show)
     RecyclerView rv_buy_show;
@@ -432,22 +432,22 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseCallback, 
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_buy;
     }
 
     @Override
-    protected void setupToolbar() {
+    public void setupToolbar() {
         setTitleText("");
         toolbar.setBackground(null);
         toolbar.setNavigationIcon(R.mipmap.icon_download_close);
     }
 
     @Override
-    protected void bindViews() {
-        ImmersionBar.with(this).p0()
-                .m0(toolbar)
-                .k0(false).F();
+    public void bindViews() {
+        ImmersionBar.with(this).transparentStatusBar()
+                .titleBar(toolbar)
+                .statusBarDarkFont(false).init();
         StatusBarUtils.setBottomInsetPadding(cdrRoot, 0);
         // BillingManager is a shared instance. A connection is started only if it has no client
         // yet.
@@ -483,7 +483,7 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseCallback, 
 
 
     @Override
-    protected void initData() {
+    public void initData() {
         purchasePresenter.attachView(this);
         Intent intent = getIntent();
         String productInfo = intent.getStringExtra("PRODUCT_ID");
@@ -510,7 +510,7 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseCallback, 
 
     @Override
     protected void onUserInfoReady(AppComponent appComponent) {
-        DaggerActivityComponent.builder().appComponent(appComponent).build().inject(this);
+        ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
     public void showLoading() {
@@ -693,7 +693,7 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseCallback, 
         // Kept so the purchase is consumed only after the server has credited it, in
         // onBalanceUpdated or onBalanceLoaded.
         purchaseToken = purchase.getPurchaseToken();
-        purchasePresenter.getIapBalance(purchase.e(), purchase.a());
+        purchasePresenter.getIapBalance(purchase.getSignature(), purchase.getOriginalJson());
     }
 
     @Override

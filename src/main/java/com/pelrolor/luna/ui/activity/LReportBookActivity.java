@@ -22,7 +22,7 @@ import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.util2.DialogUtils;
 import app.util2.ToastUtils;
-import app.view.FeedbackView;
+import contract.FeedbackView;
 
 /**
  * Screen for reporting a problem with book content. It is opened for a result, and it sets

@@ -41,7 +41,7 @@ import app.util2.DialogUtils;
 import app.util2.LogUtils;
 import app.util2.PrefsStore;
 import app.util2.ToastUtils;
-import app.view.ActivityView;
+import contract.ActivityView;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class LSettingActivity extends OrgActivity implements ActivityView {
     }
 
     @Override
-    public void onBookLinkLoaded(ReusltOK<LBookLinkBean> beans) {
+    public void onBookLinkResult(ReusltOK<LBookLinkBean> beans) {
 
     }
 

@@ -29,10 +29,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.bookshelf.BookCollectionStore;
-import app.contract.ShelfEditView;
-import app.decoration.SpaceItemDecoration;
+import contract.ShelfEditView;
+import decoration.SpaceItemDecoration;
 import app.di.AppComponent;
-import app.di.DaggerActivityComponent;
+import app.di.ActivityComponent;
 import app.util2.DialogUtils;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
@@ -55,7 +55,7 @@ public class LShelfEditActivity extends LunaRVActivity<LReco.RemBooks> implement
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void stopRefreshing() {
         mRecyclerView.setRefreshing(false);
     }
 
@@ -89,7 +89,7 @@ public class LShelfEditActivity extends LunaRVActivity<LReco.RemBooks> implement
     @Override
     protected void onUserInfoReady(AppComponent appComponent) {
         //注入mPresenter
-        DaggerActivityComponent.builder()
+        ActivityComponent.builder()
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
@@ -253,14 +253,14 @@ public class LShelfEditActivity extends LunaRVActivity<LReco.RemBooks> implement
     }
 
     @Override
-    public void onLayoutLoaded(LShelfLayoutBean bean) {
+    public void onShelfLayoutLoaded(LShelfLayoutBean bean) {
     }
 
     /**
      * Stops any loading state before the shared error handling reacts to the code.
      */
     @Override
-    public void onError(int errorCode) {
+    public void onRequestError(int errorCode) {
         resetLoadingState();
         OrgActivity.handleErrorCode(context, errorCode);
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.adapter.StorePagerAdapter;
 import app.di.AppComponent;
-import app.fragment.HistoryFragment;
+import app.orderhistory.HistoryFragment;
 import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;

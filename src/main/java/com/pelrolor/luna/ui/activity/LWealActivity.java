@@ -44,7 +44,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 
 import app.adapter.CheckInAdapter;
 import app.adapter.TaskListAdapter;
-import admanager.AdManager;
+import com.pelrolor.luna.ads.AdsManager;
 import app.ads.AdListener;
 import app.ads.AdModel;
 import app.bookshelf.FacebookSupport;
@@ -52,7 +52,7 @@ import app.bookshelf.UserAccount;
 import app.core.CachePaths;
 import app.core.LunaConfigKeys;
 import app.core.OnItemEventListener;
-import decor.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
 import app.util2.DialogUtils;
@@ -61,8 +61,8 @@ import app.util2.PrefsStore;
 import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
-import view.WealView;
-import widget.CharStrategies;
+import contract.WealView;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public class LWealActivity extends OrgActivity implements WealView {
         }
 
         adViewParent.setVisibility(View.VISIBLE);
-        AdManager.getInstance().loadNativeAd(this, LunaConfigKeys.nativeAdsKey, fbNativeAdLayout, admobView, adViewParent, null, this);
+        AdsManager.getInstance().loadNativeAd(this, LunaConfigKeys.nativeAdsKey, fbNativeAdLayout, admobView, adViewParent, null, this);
     }
 
     /**
@@ -393,7 +393,7 @@ public class LWealActivity extends OrgActivity implements WealView {
         setupNewComerTasks();
         setupDailyTasks();
         tvUserTotalCoupon.setAnimationDuration(750L);
-        tvUserTotalCoupon.setCharStrategy(CharStrategies.defaultStrategy());
+        tvUserTotalCoupon.setCharStrategy(Strategy.NormalAnimation());
         // The rolling animation only moves through characters in this order, so each digit scrolls
         // from 0 to 9.
         tvUserTotalCoupon.addCharOrder("0123456789");
@@ -407,7 +407,7 @@ public class LWealActivity extends OrgActivity implements WealView {
     }
 
     private void showConsentIfNeeded() {
-        if (AdManager.getInstance().isAdsEnabled()) {
+        if (AdsManager.getInstance().isAdsEnabled()) {
             GoogleMobileAdsConsentManager.getInstance(LunaApplication.getContext()).showConsent(this, this::handleConsentResult);
         }
     }
@@ -472,7 +472,7 @@ public class LWealActivity extends OrgActivity implements WealView {
     @Override
     public void onDestroy() {
         // Detaches the activity, which was passed to loadNativeAd, before the views go away.
-        AdManager.getInstance().removeListener(this);
+        AdsManager.getInstance().removeListener(this);
         DialogUtils.dismissDialog(loadingDialog);
         if (wealPresenter != null) {
             wealPresenter.detachView();
@@ -681,7 +681,7 @@ public class LWealActivity extends OrgActivity implements WealView {
             return;
         }
         // The minimum interval between rewarded ads is skipped after a failed attempt
-        boolean isReady = AdManager.getInstance().isReady(LunaConfigKeys.rewardCoinsKey, rewardAdInterval);
+        boolean isReady = AdsManager.getInstance().isReady(LunaConfigKeys.rewardCoinsKey, rewardAdInterval);
         if (!isReady && !rewardAdShown) {
             int minutes = rewardAdInterval / 60;
             ToastUtils.showLong(String.format(getResources().getString(R.string.more_coins_interval), minutes));
@@ -690,7 +690,7 @@ public class LWealActivity extends OrgActivity implements WealView {
 
         // The loading dialog stays up until the ad loads or fails.
         DialogUtils.showDialog(loadingDialog);
-        AdManager.getInstance().showAd(this, LunaConfigKeys.rewardCoinsKey, new AdListener() {
+        AdsManager.getInstance().showAd(this, LunaConfigKeys.rewardCoinsKey, new AdListener() {
             @Override
             public void onAdLoaded(AdModel model) {
                 DialogUtils.dismissDialog(loadingDialog);

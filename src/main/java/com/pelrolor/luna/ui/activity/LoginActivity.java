@@ -23,6 +23,7 @@ import com.firebase.ui.auth.AuthMethodPickerLayout;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.data.model.User;
+import com.gyf.immersionbar.ImmersionBar;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.ActionCodeSettings;
@@ -43,7 +44,11 @@ import app.bookshelf.UserAccount;
 import api.ApiService;
 import app.di.ActivityComponent;
 import app.di.AppComponent;
+import app.result.Resource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.DeviceUtils;
 import utils.FirebaseMessageTokens;
@@ -72,7 +77,7 @@ public class LoginActivity extends OrgActivity {
 
     @BindView(R.id.rlProgressbar)
     RelativeLayout rlProgressbar;
-    private io.reactivex.disposables.a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private Observer<Activity> authPageObserver;
 
@@ -127,7 +132,7 @@ public class LoginActivity extends OrgActivity {
 
         observeLineLoginResult();
 
-        if (AuthUI.d(getIntent())) {
+        if (AuthUI.canHandleIntent(getIntent())) {
             try {
                 String link = "";
                 Uri pLink = getIntent().getData();
@@ -144,18 +149,18 @@ public class LoginActivity extends OrgActivity {
                 }
                 if (!TextUtils.isEmpty(link)) {
                     Intent signInIntent =
-                            AuthUI.l()
-                                    .e()
-                                    .j(link)
-                                    .d(getAuthProviders())
-                                    .a();
+                            AuthUI.getInstance()
+                                    .createSignInIntentBuilder()
+                                    .setEmailLink(link)
+                                    .setAvailableProviders(getAuthProviders())
+                                    .build();
 
                     // Request code 100 is the only one onActivityResult treats as a login result.
                     // Any other code just finishes.
                     startActivityForResult(signInIntent, 100);
                 }
             } catch (Exception e) {
-                LogUtils.error(e.toString());
+                LogUtils.logError(e.toString());
             }
         } else {
             // A link that parses as an action code with operation 0 opens in the web view. This
@@ -205,12 +210,12 @@ public class LoginActivity extends OrgActivity {
      */
     private IdpResponse buildIdpResponse(@NonNull FirebaseUser pUser) {
         User tUser = new User.Builder("line.me", pUser.getEmail())
-                .b(pUser.getDisplayName())
-                .c(pUser.getPhotoUrl())
-                .a();
+                .setName(pUser.getDisplayName())
+                .setPhotoUri(pUser.getPhotoUrl())
+                .build();
         return new IdpResponse
                 .Builder(tUser)
-                .a();
+                .build();
     }
 
     private String privacyPolicyUrl() {
@@ -239,8 +244,8 @@ public class LoginActivity extends OrgActivity {
 
     private void loginWithLineToken(String pToken) {
         loginRepository.lineLogin(pToken)
-                .subscribeOn(w4.a_2.b())
-                .observeOn(o4.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LineLoginObserver(this));
     }
 
@@ -264,14 +269,14 @@ public class LoginActivity extends OrgActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(e.toString());
+            LogUtils.logError(e.toString());
         }
     }
 
     private void postLoginResult(IdpResponse pIdpResponse, Throwable pThrowable) {
         // The Throwable is wrapped in an Exception. An error takes precedence over any response
         // passed with it.
-        t1.a_2 tResource = pThrowable != null ? t1.a_2.a(new Exception(pThrowable)) : t1.a_2.c(pIdpResponse);
+        Resource<IdpResponse> tResource = pThrowable != null ? Resource.error(new Exception(pThrowable)) : Resource.success(pIdpResponse);
         LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE").post(tResource);
     }
 
@@ -290,15 +295,15 @@ public class LoginActivity extends OrgActivity {
                 View decorView = pActivity.getWindow().getDecorView();
 
                 ImageView backImg = decorView.findViewById(R.id.backImg);
-                com.gyf.immersionbar.i_2.t0(pActivity)
-                        .p0()
-                        .m0(backImg)
-                        .N(R.color.white)
-                        .k0(true)
-                        .P(true)
-                        .F();
+                ImmersionBar.with(pActivity)
+                        .transparentStatusBar()
+                        .titleBar(backImg)
+                        .navigationBarColor(R.color.white)
+                        .statusBarDarkFont(true)
+                        .navigationBarDarkIcon(true)
+                        .init();
 
-                StatusBarUtils.setStatusBarMode(getWindow(), true);
+                StatusBarUtils.setLightBars(getWindow(), true);
 
                 double buttonWHR = 0.18;
                 float designHeight = 755.0f;
@@ -406,9 +411,9 @@ public class LoginActivity extends OrgActivity {
 
     private void addDisposable(Disposable pDisposable) {
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.disposables.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(pDisposable);
+        compositeDisposable.add(pDisposable);
     }
 
     /**
@@ -481,25 +486,25 @@ public class LoginActivity extends OrgActivity {
         // auth-page observer.
         AuthMethodPickerLayout tCustomLayout = new AuthMethodPickerLayout
                 .Builder(R.layout.custom_auth_layout)
-                .d(R.id.login_btn1)
-                .b(R.id.login_btn3)
-                .c(R.id.login_btn2)
-                .f(R.id.privacy)
-                .e(R.id.login_btn4)
-                .a();
+                .setGoogleButtonId(R.id.login_btn1)
+                .setEmailButtonId(R.id.login_btn3)
+                .setFacebookButtonId(R.id.login_btn2)
+                .setTosAndPrivacyPolicyId(R.id.privacy)
+                .setLineButtonId(R.id.login_btn4)
+                .build();
 
-        Intent signInIntent = AuthUI.l()
-                .e()
-                .d(getAuthProviders())
-                .g(R.mipmap.app_logo)
+        Intent signInIntent = AuthUI.getInstance()
+                .createSignInIntentBuilder()
+                .setAvailableProviders(getAuthProviders())
+                .setLogo(R.mipmap.app_logo)
                 //当前登录的账号，用于预先在邮箱输入框上填写是谁以前登录过
-                .f(UserAccount.getInstance().getLastLoginEmail())
-                .e(UserAccount.getInstance().getClickIdpIndex())
-                .i(termsOfServiceUrl(),
+                .setLastLoginEmail(UserAccount.getInstance().getLastLoginEmail())
+                .setClickIdpIndex(UserAccount.getInstance().getClickIdpIndex())
+                .setTosAndPrivacyPolicyUrls(termsOfServiceUrl(),
                         privacyPolicyUrl())
-                .c(tCustomLayout)
-                .h(R.style.GreenTheme)
-                .a();
+                .setAuthMethodPickerLayout(tCustomLayout)
+                .setTheme(R.style.GreenTheme)
+                .build();
 
         startActivityForResult(signInIntent, 100);
     }
@@ -513,10 +518,10 @@ public class LoginActivity extends OrgActivity {
 
         if (tNeedCloseEmailDpLogin) {
             return Arrays.asList(
-                    new s1.a_2().b(),
-                    new AuthUI.IdpConfig.f_2().b(),
-                    new AuthUI.IdpConfig.d_2().b(),
-                    new AuthUI.IdpConfig.EmailBuilder().b()
+                    new AuthUI.IdpConfig.LineBuilder().build(),
+                    new AuthUI.IdpConfig.GoogleBuilder().build(),
+                    new AuthUI.IdpConfig.FacebookBuilder().build(),
+                    new AuthUI.IdpConfig.EmailBuilder().build()
             );
         }
 
@@ -525,11 +530,11 @@ public class LoginActivity extends OrgActivity {
                 .setHandleCodeInApp(true)
                 .setUrl("https://signin-host.example")
                 .build();
-        AuthUI.IdpConfig nEmailIdpConfig = new AuthUI.IdpConfig.EmailBuilder().e().f(tActionCodeSettings).b();
+        AuthUI.IdpConfig nEmailIdpConfig = new AuthUI.IdpConfig.EmailBuilder().enableEmailLinkSignIn().setActionCodeSettings(tActionCodeSettings).build();
         return Arrays.asList(
-                new s1.a_2().b(),
-                new AuthUI.IdpConfig.f_2().b(),
-                new AuthUI.IdpConfig.d_2().b(),
+                new AuthUI.IdpConfig.LineBuilder().build(),
+                new AuthUI.IdpConfig.GoogleBuilder().build(),
+                new AuthUI.IdpConfig.FacebookBuilder().build(),
                 nEmailIdpConfig
         );
     }
@@ -599,7 +604,7 @@ public class LoginActivity extends OrgActivity {
                                 FirebaseCrashlytics.getInstance().setCustomKey("uid", UserAccount.getInstance().getUserId());
                                 FirebaseCrashlytics.getInstance().setCustomKey("user_country", tCountryCode);
                             } catch (Exception e) {
-                                LogUtils.error(e.toString());
+                                LogUtils.logError(e.toString());
                             }
                         } catch (Throwable e) {
                             // Any failure above is only printed. The activity finishes regardless.
@@ -610,16 +615,16 @@ public class LoginActivity extends OrgActivity {
                     }
                 });
             } else {
-                IdpResponse tIdpResponse = IdpResponse.g(data);
+                IdpResponse tIdpResponse = IdpResponse.fromResultIntent(data);
                 Map<String, String> tExtra = null;
                 // With no error detail (e.g. the user backed out), the result code is logged.
                 // Otherwise, the error code and provider key are logged.
-                if (tIdpResponse == null || tIdpResponse.j() == null) {
+                if (tIdpResponse == null || tIdpResponse.getError() == null) {
                     AnalyticsLogger.logEnumEventWithParam(LEventEnums.LoginError, "code", resultCode + "");
                 } else {
                     tExtra = new HashMap<>();
-                    tExtra.put("code", tIdpResponse.j().getErrorCode() + "");
-                    tExtra.put("providerKey", tIdpResponse.n());
+                    tExtra.put("code", tIdpResponse.getError().getErrorCode() + "");
+                    tExtra.put("providerKey", tIdpResponse.getProviderType());
                     AnalyticsLogger.logEnumEventWithProps(LEventEnums.LoginError, tExtra);
                 }
                 this.finish();

@@ -107,7 +107,7 @@ public class MainActivity extends OrgActivity implements ActivityView, AppUpdate
     }
 
     @Override
-    public void onLoadError() {
+    public void onAccountDeleteFailed() {
 
     }
 
@@ -398,7 +398,7 @@ public class MainActivity extends OrgActivity implements ActivityView, AppUpdate
     }
 
     @Override
-    public void onDataRefreshed() {
+    public void hideLoading() {
 
     }
 
@@ -501,12 +501,12 @@ public class MainActivity extends OrgActivity implements ActivityView, AppUpdate
     }
 
     @Override
-    public void onBookshelfReady() {
+    public void onAccountDeleteSuccess() {
 
     }
 
     @Override
-    public void onPageChanged(int newPageNum) {
+    public void onRequestFailed(int newPageNum) {
     }
 
     @Override

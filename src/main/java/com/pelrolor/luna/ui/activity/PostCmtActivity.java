@@ -124,6 +124,7 @@ public class PostCmtActivity extends OrgActivity implements PostCommentView, Tex
     public void bindViews() {
         presenter.attachView(this);
         loadingDialog = new LoadingDialog(PostCmtActivity.this);
+        et_feedback.setOnEditorActionListener(this);
         et_feedback.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

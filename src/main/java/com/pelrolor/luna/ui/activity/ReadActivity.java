@@ -71,34 +71,33 @@ import com.pelrolor.luna.util.LEventEnums;
 import com.pelrolor.luna.view.dialog.LoadingDialog;
 
 import common.AppConstants;
-import common.NoDoubleClickListener;
+import app.core.ThrottledClickListener;
 import common.ResponseCode;
 
 import app.di.AppComponent;
-import component.DaggerReadComponent;
+import app.di.ActivityComponent;
 
 import contract.BatchView;
-import contract.ReadView;
+import contract.CatalogView;
 
 import encoding.CharsetConstants;
 
-import helper.AppLog;
-import helper.BrightnessHelper;
-import helper.DateHelper;
-import helper.DialogHelper;
-import helper.EventTracker;
-import helper.PrefStore;
-import helper.ReadTimeStore;
-import helper.ScreenHelper;
+import app.util2.LogUtils;
+import app.util2.BrightnessController;
+import app.util2.PrefsStore;
+import app.util2.DateUtils;
+import app.util2.DialogUtils;
+import app.util2.AnalyticsLogger;
+import app.util2.ScreenUtils;
 import helper.ShadowHelper;
 import app.util2.ToastUtils;
-import helper.UiThreadHelper;
+import app.util2.DeviceUtils;
 
-import manager.ChapterCacheManager;
-import manager.CollectionManager;
-import manager.ReadHistoryManager;
-import manager.ReadStatisticsManager;
-import manager.UserManager;
+import app.bookshelf.BookStorage;
+import app.bookshelf.BookCollectionStore;
+import app.bookshelf.BookshelfStore;
+import app.bookshelf.ChapterPresenterHolder;
+import app.bookshelf.UserAccount;
 
 import java.util.Collections;
 import java.util.List;
@@ -106,7 +105,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-public class ReadActivity extends OrgActivity implements ReadView, BatchView {
+public class ReadActivity extends OrgActivity implements CatalogView, BatchView {
     public static final String TAG = "com.pelrolor.luna.ui.activity.ReadActivity";
     private Animation bottomInAnim;
     private PSettingDialog settingDialog;
@@ -204,11 +203,11 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                     pageLoader.openChapter();
                     break;
                 case 3:
-                    DialogHelper.show(payChapterDialog);
-                    payChapterDialog.setNightMode(ReadSettingManager.getInstance().isNightMode());
+                    DialogUtils.showDialog(payChapterDialog);
+                    payChapterDialog.applyTheme(ReadSettingManager.getInstance().isNightMode());
                     break;
                 case 4:
-                    DialogHelper.show(loadingDialog);
+                    DialogUtils.showDialog(loadingDialog);
                     break;
                 default:
                     break;
@@ -248,14 +247,14 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             if (!selfChange && settingDialog.isSystemBrightness() && !brightnessModeUri.equals(uri)) {
                 // In manual mode the window is set to the new system level so that the reader
                 // tracks it.
-                if (brightnessUri.equals(uri) && !BrightnessHelper.isAutoBrightness(ReadActivity.this)) {
-                    BrightnessHelper.setBrightness(ReadActivity.this,
-                            BrightnessHelper.getScreenBrightness(ReadActivity.this));
+                if (brightnessUri.equals(uri) && !BrightnessController.isAutoBrightness(ReadActivity.this)) {
+                    BrightnessController.setBrightness(ReadActivity.this,
+                            BrightnessController.getScreenBrightness(ReadActivity.this));
                     return;
                 }
                 // In auto mode an adjustment change restarts auto brightness for the window.
-                if (brightnessAdjUri.equals(uri) && BrightnessHelper.isAutoBrightness(ReadActivity.this)) {
-                    BrightnessHelper.startAutoBrightness(ReadActivity.this);
+                if (brightnessAdjUri.equals(uri) && BrightnessController.isAutoBrightness(ReadActivity.this)) {
+                    BrightnessController.startAutoBrightness(ReadActivity.this);
                 }
             }
         }
@@ -268,9 +267,9 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     private void requestReview() {
         // Asks for a review only when rating is enabled, the user has purchased, and no review
         // flow has completed before.
-        if (!AdConfigManager.getInstance().getConfig().getEnableRating()
-                || !PrefStore.getInstance().getBoolean("IS_PURCHASED", false)
-                || PrefStore.getInstance().getBoolean("IS_RATING", false)) {
+        if (!AdConfigManager.getInstance().getConfigData().getEnableRating()
+                || !PrefsStore.getInstance().getBooleanWithDefault("IS_PURCHASED", false)
+                || PrefsStore.getInstance().getBooleanWithDefault("IS_RATING", false)) {
             return;
         }
         ReviewManager manager = ReviewManagerFactory.create(this);
@@ -280,7 +279,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                     if (flowTask.isSuccessful()) {
                         // A completed flow does not tell whether the user actually rated. It only
                         // stops further requests.
-                        PrefStore.getInstance().putBoolean("IS_RATING", true);
+                        PrefsStore.getInstance().putBoolean("IS_RATING", true);
                     }
                 });
             }
@@ -292,8 +291,8 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             pageLoader.saveRecord();
             LChaptersBean bean = pageLoader.getCurChapter();
             if (bean != null) {
-                ReadStatisticsManager.getInstance().postReadProgress(bean.getStringId(), pageIndex, true);
-                AppLog.i(TAG, "postStatisticRead pos:  " + pageIndex);
+                ChapterPresenterHolder.getInstance().loadChapter(bean.getStringId(), pageIndex, true);
+                LogUtils.logInfoTagged(TAG, "postStatisticRead pos:  " + pageIndex);
             }
         }
     }
@@ -302,12 +301,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         // Posts progress at most once per chapter in a row. The last posted chapter is kept under
         // "PostStaticRead", which initDatas resets to -1, so the first chapter of each session is
         // always posted.
-        if (pageLoader != null && chapter != PrefStore.getInstance().getInt("PostStaticRead", -1)) {
+        if (pageLoader != null && chapter != PrefsStore.getInstance().getIntWithDefault("PostStaticRead", -1)) {
             LChaptersBean bean = pageLoader.getCurChapter();
             if (bean != null) {
-                PrefStore.getInstance().putInt("PostStaticRead", chapter);
-                ReadStatisticsManager.getInstance().postReadProgress(bean.getStringId(), pageIndex, false);
-                AppLog.i(TAG, "postStatisticRead:  " + pageIndex);
+                PrefsStore.getInstance().putInt("PostStaticRead", chapter);
+                ChapterPresenterHolder.getInstance().loadChapter(bean.getStringId(), pageIndex, false);
+                LogUtils.logInfoTagged(TAG, "postStatisticRead:  " + pageIndex);
             }
         }
     }
@@ -325,7 +324,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                 isBrightObserverRegistered = true;
             }
         } catch (Throwable e) {
-            AppLog.d(TAG, "register mBrightObserver error! " + e);
+            LogUtils.logDebugTagged(TAG, "register mBrightObserver error! " + e);
         }
     }
 
@@ -361,7 +360,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     }
 
     private void showAddShelfDialog() {
-        DialogHelper.show(new AlertDialog.Builder(this).setTitle(getResources().getString(2131886194))
+        DialogUtils.showDialog(new AlertDialog.Builder(this).setTitle(getResources().getString(2131886194))
                 .setMessage(getResources().getString(2131886706))
                 .setPositiveButton(getResources().getString(2131886194), (dialog, which) -> {
                     isCollected = true;
@@ -370,14 +369,14 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                         // chaptersCount is synced to newChaptersCount before the book is saved to
                         // the shelf.
                         book.chaptersCount = book.newChaptersCount;
-                        if (!UserManager.getInstance().isLogin()) {
+                        if (!UserAccount.getInstance().isLoggedIn()) {
                             LoginActivity.start(this);
                             // Returning here skips finishWithResult, so the reader stays open
                             // while the user logs in.
                             return;
                         }
                         chapterPresenter.addToShelf(recBook._id);
-                        CollectionManager.getInstance().add(recBook);
+                        BookCollectionStore.getInstance().addBook(recBook);
                         LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
                         updateShelfIcon();
                         ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
@@ -473,20 +472,20 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                 isBrightObserverRegistered = false;
             }
         } catch (Throwable e) {
-            AppLog.d(TAG, "unregister BrightnessObserver error! " + e);
+            LogUtils.logDebugTagged(TAG, "unregister BrightnessObserver error! " + e);
         }
     }
 
     private void addToShelf() {
         if (!isCollected && recBook != null) {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserAccount.getInstance().isLoggedIn()) {
                 LoginActivity.start(this);
                 return;
             }
             LReco.RemBooks book = recBook;
             book.chaptersCount = book.newChaptersCount;
             chapterPresenter.addToShelf(book._id);
-            CollectionManager.getInstance().add(recBook);
+            BookCollectionStore.getInstance().addBook(recBook);
             LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
             ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
             isCollected = true;
@@ -507,22 +506,22 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     // Adds the time since the last save to today's reading time and drops yesterday's entry.
     private void saveReadTime() {
         long duration = System.currentTimeMillis() - readStartTime;
-        String today = DateHelper.today();
-        String yesterday = DateHelper.yesterday();
+        String today = DateUtils.getDayString();
+        String yesterday = DateUtils.getPreviousDayString();
         // Only yesterday's key is removed, so older keys stay if a whole day was skipped.
-        if (ReadTimeStore.getInstance().getLong("" + yesterday, 0L) != 0L) {
-            ReadTimeStore.getInstance().remove("" + yesterday);
+        if (PrefsStore.getInstance().getLong("" + yesterday, 0L) != 0L) {
+            PrefsStore.getInstance().remove("" + yesterday);
         }
-        long total = ReadTimeStore.getInstance().getLong("" + today, 0L) + duration;
-        ReadTimeStore.getInstance().putLong("" + today, total);
+        long total = PrefsStore.getInstance().getLong("" + today, 0L) + duration;
+        PrefsStore.getInstance().putLong("" + today, total);
         // Restarting the clock makes the next call count only the new interval. A start at
         // 10:00:00 and a page turn at 10:00:30 add 30000 ms to today's total.
         readStartTime = System.currentTimeMillis();
-        ReadTimeStore.getInstance().getLong("" + today, 0L);
+        PrefsStore.getInstance().getLong("" + today, 0L);
     }
 
     private void updateOfflineVisibility() {
-        if (UserManager.getInstance().isPremium()) {
+        if (UserAccount.getInstance().isPremium()) {
             ivOfflineBooks.setVisibility(View.GONE);
             return;
         }
@@ -530,10 +529,10 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     }
 
     private void showRechargeDialog() {
-        DialogHelper.show(new AlertDialog.Builder(this).setTitle(getResources().getString(2131886504))
+        DialogUtils.showDialog(new AlertDialog.Builder(this).setTitle(getResources().getString(2131886504))
                 .setMessage(getResources().getString(2131886503))
                 .setPositiveButton(getResources().getString(2131886496),
-                        (dialog, which) -> LPurchaseActivity.start(this))
+                        (dialog, which) -> LPurchaseActivity.launch(this))
                 .setNegativeButton(getResources().getString(2131886495), (dialog, which) -> {}).create());
     }
 
@@ -580,7 +579,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             return true;
         }
         if (settingDialog.isShowing()) {
-            DialogHelper.dismiss(settingDialog);
+            DialogUtils.dismissDialog(settingDialog);
             return true;
         }
         return false;
@@ -596,12 +595,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     }
 
     private void showGuideIfNeeded() {
-        if (PrefStore.getInstance().getBoolean("show_read_guide", true)) {
-            PrefStore.getInstance().putBoolean("show_read_guide", false);
+        if (PrefsStore.getInstance().getBooleanWithDefault("show_read_guide", true)) {
+            PrefsStore.getInstance().putBoolean("show_read_guide", false);
             llGuide.setVisibility(View.VISIBLE);
-            ivGuideOk.setOnClickListener(new NoDoubleClickListener() {
+            ivGuideOk.setOnClickListener(new ThrottledClickListener() {
                 @Override
-                protected void onNoDoubleClick(View view) {
+                protected void onThrottledClick(View view) {
                     llGuide.setVisibility(View.GONE);
                 }
             });
@@ -613,47 +612,47 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         if (topInAnim != null) {
             return;
         }
-        topInAnim = AnimationUtils.loadAnimation(this, 2130772018);
-        topOutAnim = AnimationUtils.loadAnimation(this, 2130772019);
-        bottomInAnim = AnimationUtils.loadAnimation(this, 2130772014);
-        bottomOutAnim = AnimationUtils.loadAnimation(this, 2130772015);
+        topInAnim = AnimationUtils.loadAnimation(this, com.pelrolor.luna.R.anim.slide_top_in);
+        topOutAnim = AnimationUtils.loadAnimation(this, com.pelrolor.luna.R.anim.slide_top_out);
+        bottomInAnim = AnimationUtils.loadAnimation(this, com.pelrolor.luna.R.anim.slide_bottom_in);
+        bottomOutAnim = AnimationUtils.loadAnimation(this, com.pelrolor.luna.R.anim.slide_bottom_out);
         // Only the hide animations are shortened to 150 ms.
         topOutAnim.setDuration(150L);
         bottomOutAnim.setDuration(150L);
     }
 
     private void initTopMenuPadding() {
-        mAblTopMenu.setPadding(0, ScreenHelper.getStatusBarHeight(this), 0, 0);
+        mAblTopMenu.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
     }
 
     @Override
     public void showBatchContent(ReusltOK<LBatchContent> result) {
-        batchPayDialog.setBatchContent(result.getData());
+        batchPayDialog.onBatchContent(result.getData());
     }
 
     @Override
     public void showChapterConfigResult(ReusltOK<LChapterConfig> result, int position) {
-        DialogHelper.dismiss(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialog);
         if (result.getCode() == 0) {
             LChapterConfig data = result.getData();
-            UserManager.getInstance().setCouponBalance(data.getCouponBalance());
-            UserManager.getInstance().setBidBalance(data.getBidBalance());
-            UserManager.getInstance().setVip(data.getVip());
+            UserAccount.getInstance().setBidBeans(data.getCouponBalance());
+            UserAccount.getInstance().setBidBalance(data.getBidBalance());
+            UserAccount.getInstance().updatePremium(data.getVip());
             // With auto-buy on, an isInvest of false sends the user to the purchase screen and
             // closes the reader. Otherwise the chapter is ordered without showing the pay dialog.
-            if (UserManager.getInstance().isAutoBuy()) {
+            if (UserAccount.getInstance().isAutoSubscription()) {
                 if (!data.isInvest()) {
-                    LPurchaseActivity.start(this);
+                    LPurchaseActivity.launch(this);
                     finish();
                     return;
                 }
                 chapterPresenter.orderChapter(data.getStringId(), position);
                 return;
             }
-            DialogHelper.dismiss(loadingDialog);
+            DialogUtils.dismissDialog(loadingDialog);
             Log.d("PageView", "showChapterConfigResult pos:" + data.getChapterIndex() + "\n");
-            payChapterDialog.setChapterConfig(pageLoader.getChapter(position), data, position);
-            payChapterDialog.refresh();
+            payChapterDialog.setChapter(pageLoader.getChapter(position), data, position);
+            payChapterDialog.refreshViews();
             // The pay dialog is filled before message 3 asks the handler to show it.
             handler.sendEmptyMessage(3);
             return;
@@ -663,12 +662,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             return;
         }
         if (result.getCode() == ResponseCode.ACCOUNT_ABNORMAL) {
-            OrgActivity.handleErrorCode(mContext, result.getCode());
-            EventTracker.track(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
+            OrgActivity.handleErrorCode(context, result.getCode());
+            AnalyticsLogger.logEnumEventWithParam(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
             return;
         }
         ToastUtils.showShort(result.getMsg());
-        EventTracker.track(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
+        AnalyticsLogger.logEnumEventWithParam(LEventEnums.ChapterConfigFail, "code", String.valueOf(result.getCode()));
     }
 
     @Override
@@ -678,27 +677,27 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         // Requests are limited to one per 2000 ms. The time is stored before the login check, so a
         // redirect to login also starts the wait.
         if (System.currentTimeMillis() - lastConfigRequestTime > 2000L) {
-            AppLog.i("debug", "getChapterConfig");
+            LogUtils.logInfoTagged("debug", "getChapterConfig");
             lastConfigRequestTime = System.currentTimeMillis();
-            DialogHelper.dismiss(loadingDialog);
-            if (!UserManager.getInstance().isLogin()) {
+            DialogUtils.dismissDialog(loadingDialog);
+            if (!UserAccount.getInstance().isLoggedIn()) {
                 toLogin();
                 return;
             }
             if (!loadingDialog.isShowing()) {
-                DialogHelper.show(loadingDialog);
-                if (!UserManager.getInstance().isLogin()) {
+                DialogUtils.showDialog(loadingDialog);
+                if (!UserAccount.getInstance().isLoggedIn()) {
                     toLogin();
                     return;
                 }
                 String stringId = pageLoader.getChapter(position).getStringId();
                 // With auto-buy on, the chapter is ordered at once and the config and pay dialog
                 // are skipped.
-                if (UserManager.getInstance().isAutoBuy()) {
+                if (UserAccount.getInstance().isAutoSubscription()) {
                     chapterPresenter.orderChapter(stringId, position);
                     return;
                 }
-                chapterPresenter.requestChapterConfig(stringId, position);
+                chapterPresenter.loadChapterConfig(stringId, position);
             }
         }
     }
@@ -706,9 +705,9 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     protected void loadChapterTable() {
         // Without a cached table nothing opens here. The book opens when showChapterTable receives
         // the server table.
-        LTableBean bean = ChapterCacheManager.getInstance().getChapterTable(recBook._id);
+        LTableBean bean = BookStorage.getInstance().readChapters(recBook._id);
         if (bean == null) {
-            chapterPresenter.requestChapterTable(recBook._id);
+            chapterPresenter.loadBookTable(recBook._id);
             return;
         }
         pageLoader.getBook().setBookChapters(bean.getChapters());
@@ -718,18 +717,18 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         pageLoader.refreshChapterList();
         // A cached table is shown first. If it has expired, a fresh one is also requested and
         // replaces it in showChapterTable.
-        if (ChapterCacheManager.isChapterTableExpired(recBook._id)) {
-            chapterPresenter.requestChapterTable(recBook._id);
+        if (BookStorage.isReady(recBook._id)) {
+            chapterPresenter.loadBookTable(recBook._id);
         }
     }
 
     @Override
     public void showChapterOrderResult(ReusltOK<LChapterOrder> result, int position) {
-        DialogHelper.dismiss(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialog);
         if (result.getCode() == ResponseCode.SUCCESS) {
             LChapterOrder data = result.getData();
-            UserManager.getInstance().setCouponBalance(data.getCouponBalance());
-            UserManager.getInstance().setBidBalance(data.getBidBalance());
+            UserAccount.getInstance().setBidBeans(data.getCouponBalance());
+            UserAccount.getInstance().setBidBalance(data.getBidBalance());
             updatePaidChapters(position, 1);
             // Only the one ordered chapter is marked paid before the reader moves to it.
             pageLoader.skipToChapter(position);
@@ -744,16 +743,16 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             return;
         }
         if (result.getCode() == ResponseCode.ACCOUNT_ABNORMAL) {
-            OrgActivity.handleErrorCode(mContext, result.getCode());
-            EventTracker.track(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
+            OrgActivity.handleErrorCode(context, result.getCode());
+            AnalyticsLogger.logEnumEventWithParam(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
             return;
         }
         ToastUtils.showShort(result.getMsg());
-        EventTracker.track(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
+        AnalyticsLogger.logEnumEventWithParam(LEventEnums.ChapterOrderFail, "code", String.valueOf(result.getCode()));
     }
 
     @Override
-    public void initDatas() {
+    public void initData() {
         // FLAG_SECURE blocks screenshots and screen recording, and hides the page in the
         // recent-apps view.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -772,38 +771,37 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         }
         // Resets the per-chapter statistics dedupe so that this session's first chapter is
         // reported.
-        PrefStore.getInstance().putInt("PostStaticRead", -1);
+        PrefsStore.getInstance().putInt("PostStaticRead", -1);
         isNightMode = ReadSettingManager.getInstance().isNightMode();
         isFullScreen = ReadSettingManager.getInstance().isFullScreen();
         if (recBook != null) {
             // The book counts as collected if the passed bean says so or the local collection
             // already has it.
             isCollected = recBook.isJoinCollection;
-            ReadHistoryManager.getInstance().add(recBook);
-            if (CollectionManager.getInstance().isCollected(recBook._id)) {
+            BookshelfStore.getInstance().addBook(recBook);
+            if (BookCollectionStore.getInstance().containsBook(recBook._id)) {
                 isCollected = true;
             }
             updateShelfIcon();
             // A position of -1 means the caller gave no chapter, so no read record is written.
             if (chapterPos != -1) {
-                ChapterCacheManager.getInstance().saveReadRecord(chapterPos, recBook._id, chapterId, recBook.cover,
+                BookStorage.getInstance().saveHistory(chapterPos, recBook._id, chapterId, recBook.cover,
                         recBook.title);
             }
         }
     }
 
-    @Override
     public void initListener() {
         mIvBack.setOnClickListener(view -> exitRead());
         mTvBookTitle.setOnClickListener(view -> exitRead());
     }
 
     @Override
-    public void configViews() {
+    public void bindViews() {
         chapterPresenter.attachView(this);
         batchPresenter.attachView(this);
         initListener();
-        ShadowHelper.apply(mLlBottomMenu, ScreenHelper.dpToPx(8));
+        ShadowHelper.apply(mLlBottomMenu, ScreenUtils.dpToPx(8));
         // The loader must exist before the dialogs and getCurrentChapterId below, since they all
         // use it.
         pageLoader = mPvPage.getPageLoader(recBook);
@@ -813,7 +811,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         payChapterDialog = new PayChapterDialogL(this);
         batchPayDialog = new LBatchPayDialog(this, batchPresenter);
         loadingDialog = new LoadingDialog(this);
-        batchPayDialog.setChapterInfo(chapterPos, getCurrentChapterId(), recBook._id);
+        batchPayDialog.setupPayment(chapterPos, getCurrentChapterId(), recBook._id);
         initCategoryList();
         // Must run after initCategoryList, because it calls notifyDataSetChanged on the adapter.
         updateNightMode();
@@ -827,7 +825,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         } else {
             registerReceiver(receiver, filter);
         }
-        BrightnessHelper.setBrightness(this, ReadSettingManager.getInstance().getBrightness(this));
+        BrightnessController.setBrightness(this, ReadSettingManager.getInstance().getBrightness(this));
         // Posted so that the bars are hidden again after the first layout pass.
         mPvPage.post(() -> hideSystemBar());
         initTopMenuPadding();
@@ -836,23 +834,23 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         loadChapterTable();
         hideSystemBar();
         requestReview();
-        ivReport.setOnClickListener(new NoDoubleClickListener() {
+        ivReport.setOnClickListener(new ThrottledClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            protected void onThrottledClick(View view) {
                 TxtPage page = pageLoader.getCurPage();
                 if (page != null) {
-                    LReportBookSelectContentActivity.start(ReadActivity.this, page, pageLoader.getChapterTitle(),
+                    LReportBookSelectContentActivity.start(ReadActivity.this, page, pageLoader.getTextSize(),
                             recBook._id, getCurrentChapterId());
                 }
             }
         });
-        setReportVisible(UserManager.getInstance().getCanUploadContentError());
+        setReportVisible(UserAccount.getInstance().getUploadContentError());
         showGuideIfNeeded();
     }
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
-        DaggerReadComponent.builder().appComponent(appComponent).build().inject(this);
+    protected void onUserInfoReady(AppComponent appComponent) {
+        ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
     @Override
@@ -862,11 +860,11 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
 
     @Override
     public void showBatchOrderResult(ReusltOK<LBatchOrderBean> result) {
-        batchPayDialog.onBatchOrderResult(result.getData());
+        batchPayDialog.onOrderResult(result.getData());
     }
 
     public void updatePaidChapters(int start, int size) {
-        ChapterCacheManager.getInstance().updatePayState(recBook._id, start, size);
+        BookStorage.getInstance().markChaptersPaid(recBook._id, start, size);
         LBatchOrderBean bean = new LBatchOrderBean();
         bean.setChapterIndex(start);
         bean.setSize(size);
@@ -910,12 +908,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         LChapterDetail data = result.getData();
         String content = data.getContent();
         String text = data.isEncrypted() ? aes.decryptStr(content, CharsetConstants.DEFAULT) : content;
-        ChapterCacheManager.getInstance().saveChapterContent(recBook._id, data.getStringId(), text);
+        BookStorage.getInstance().saveCacheFile(recBook._id, data.getStringId(), text);
         batchPayDialog.onChapterDetail(data);
     }
 
     @Override
-    public void initToolBar() {}
+    public void setupToolbar() {}
 
     public void refreshDownloadState() {
         List<LChaptersBean> bookChapters = pageLoader.getBook().getBookChapters();
@@ -924,7 +922,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             // Chapters with payState -1 are skipped. A chapter already marked as downloaded is
             // never rechecked, so it stays marked.
             if (bean.getPayState() != -1 && !bean.isDownload) {
-                if (ChapterCacheManager.isChapterCached(recBook._id, bean.getStringId())) {
+                if (BookStorage.cacheExists(recBook._id, bean.getStringId())) {
                     bean.isDownload = true;
                 } else {
                     bean.isDownload = false;
@@ -934,12 +932,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     }
 
     @Override
-    public void showChapterTable(ReusltOK<LTableBean> result) {
+    public void showBookTable(ReusltOK<LTableBean> result) {
         LTableBean data = result.getData();
         int canUploadContentError = data.getCanUploadContentError();
-        UserManager.getInstance().setCanUploadContentError(canUploadContentError);
+        UserAccount.getInstance().setUploadContentError(canUploadContentError);
         setReportVisible(canUploadContentError);
-        DialogHelper.dismiss(loadingDialog);
+        DialogUtils.dismissDialog(loadingDialog);
         isCompleteBook = data.isCompleteBook();
         List<LChaptersBean> chapters = data.getChapters();
         pageLoader.getBook().setBookChapters(chapters);
@@ -948,7 +946,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         String text = String.format(getResources().getString(2131886705), data.getTotal());
         tv_chapter_count.setText(text);
         // The table is saved at the end, so this check still sees the previous cached copy.
-        if (ChapterCacheManager.isChapterTableExpired(recBook._id)) {
+        if (BookStorage.isReady(recBook._id)) {
             pageLoader.refreshChapterList();
         } else {
             pageLoader.openBook();
@@ -961,7 +959,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         } else {
             read_cmt_count.setVisibility(View.GONE);
         }
-        ChapterCacheManager.getInstance().saveChapterTable(data, recBook._id);
+        BookStorage.getInstance().saveChapters(data, recBook._id);
     }
 
     public void handleLoadError() {
@@ -975,14 +973,14 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         if (pageLoader.isCurrentChapter(chapterId)) {
             // Message 2 runs openChapter on the handler rather than inside this callback.
             handler.sendEmptyMessage(2);
-            AppLog.d("requestChapters", "send msg chapter");
+            LogUtils.logDebugTagged("requestChapters", "send msg chapter");
         }
         chapterListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showItemConfig(ReusltOK<LItemConfigBean> result) {
-        batchPayDialog.setItemConfig(result.getData());
+        batchPayDialog.showItem(result.getData());
     }
 
     public void openFinishPage() {
@@ -993,15 +991,15 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
     }
 
     @Override
-    public void showBatchFailed(int code) {
-        batchPayDialog.onError(code);
+    public void onOrgOpen(int code) {
+        batchPayDialog.onOrgOpen(code);
     }
 
     protected void initPageListeners() {
         pageLoader.setOnPageChangeListener(new BaseChapterLoader.OnPageChangeListener() {
             @Override
-            public void onCategoryFinish(List<LChaptersBean> list) {
-                chapterListAdapter.refreshItems(list);
+            public void onChaptersLoaded(List<LChaptersBean> list) {
+                chapterListAdapter.setItems(list);
             }
 
             @Override
@@ -1019,8 +1017,8 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             }
 
             @Override
-            public void requestChapters(List<LChaptersBean> list) {
-                chapterPresenter.downloadChapters(list);
+            public void onPreloadRequested(List<LChaptersBean> list) {
+                chapterPresenter.loadAllChapters(list);
                 handler.sendEmptyMessage(1);
                 mTvPageTip.setVisibility(View.GONE);
             }
@@ -1046,19 +1044,19 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                 // A final copy for the lambda. The 100 ms delay lets the loader's current chapter
                 // settle before postStatisticRead reads it.
                 int chapter = position;
-                UiThreadHelper.postDelayed(() -> postStatisticRead(chapter), 100L);
+                DeviceUtils.postDelayed(() -> postStatisticRead(chapter), 100L);
             }
 
             @Override
             public boolean checkChapterPay(int payState, int position, boolean locked) {
-                batchPayDialog.setChapterInfo(position, getCurrentChapterId(), recBook._id);
-                if (UserManager.getInstance().isPremium()) {
+                batchPayDialog.setupPayment(position, getCurrentChapterId(), recBook._id);
+                if (UserAccount.getInstance().isPremium()) {
                     return true;
                 }
                 // Login is needed only when the user is logged out and the chapter is locked. A
                 // chapter with payState -1 always goes to the config request unless the user is
                 // premium.
-                boolean needLogin = UserManager.getInstance().isLogin() ? false : locked;
+                boolean needLogin = UserAccount.getInstance().isLoggedIn() ? false : locked;
                 if (payState != -1 && !needLogin) {
                     return true;
                 }
@@ -1071,7 +1069,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             @Override
             public void onPageChange(int page, int total) {
                 pageIndex = page;
-                AppLog.d(TAG, "Page: " + pageIndex);
+                LogUtils.logDebugTagged(TAG, "Page: " + pageIndex);
             }
         });
         mPvPage.setTouchListener(new LPageView.TouchListener() {
@@ -1101,28 +1099,28 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             public void cancel() {}
         });
         ivOfflineBooks.setOnClickListener(view -> {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserAccount.getInstance().isLoggedIn()) {
                 toLogin();
                 return;
             }
-            batchPayDialog.setChapterInfo(pageLoader.getChapterPos(), getCurrentChapterId(), recBook._id);
-            DialogHelper.show(batchPayDialog);
+            batchPayDialog.setupPayment(pageLoader.getChapterPos(), getCurrentChapterId(), recBook._id);
+            DialogUtils.showDialog(batchPayDialog);
             batchPayDialog.showDownloadTab();
         });
         mLvCategory.setOnItemClickListener((parent, view, position, id) -> {
             // The adapter is read with the list position, but the loader needs the chapter index,
             // which differs when the list is reversed.
             int index = getChapterIndex(position);
-            batchPayDialog.setChapterInfo(index, chapterListAdapter.getItem(position).getId(), recBook._id);
+            batchPayDialog.setupPayment(index, chapterListAdapter.getItem(position).getId(), recBook._id);
             int payState = pageLoader.getPayState(index);
             boolean locked = pageLoader.isLocked(index);
-            boolean needLogin = UserManager.getInstance().isLogin() ? false : locked;
+            boolean needLogin = UserAccount.getInstance().isLoggedIn() ? false : locked;
             if (payState != -1 && !needLogin) {
                 mDlSlide.closeDrawer(Gravity.START);
                 pageLoader.skipToChapter(index);
                 return;
             }
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserAccount.getInstance().isLoggedIn()) {
                 toLogin();
                 return;
             }
@@ -1138,8 +1136,8 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         });
         mTvSetting.setOnClickListener(view -> {
             toggleMenu(false);
-            DialogHelper.show(settingDialog);
-            settingDialog.updateNightMode(isNightMode);
+            DialogUtils.showDialog(settingDialog);
+            settingDialog.applyTheme(isNightMode);
         });
         read_tv_comment.setOnClickListener(
                 view -> CommentListActivity.start(this, recBook._id, getCurrentChapterId()));
@@ -1152,16 +1150,16 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         payChapterDialog.setOnDismissListener(dialog -> hideSystemBar());
         batchPayDialog.setOnDismissListener(dialog -> hideSystemBar());
         loadingDialog.setOnDismissListener(dialog -> hideSystemBar());
-        payChapterDialog.setOnPayListener(new OnPayChapterListener() {
+        payChapterDialog.setPayListener(new OnPayChapterListener() {
             @Override
             public void onPay(String chapterId, int position) {
-                DialogHelper.dismiss(payChapterDialog);
+                DialogUtils.dismissDialog(payChapterDialog);
                 handler.sendEmptyMessage(4);
                 // Message 4 shows the loading dialog, which showChapterOrderResult dismisses.
                 chapterPresenter.orderChapter(chapterId, position);
             }
         });
-        batchPayDialog.setOnBatchPayListener(new OnBatchPayListener() {
+        batchPayDialog.setCallback(new OnBatchPayListener() {
             @Override
             public void onDownloadFinished() {
                 refreshDownloadState();
@@ -1177,9 +1175,9 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             LReco.RemBooks book = recBook;
             if (book != null) {
                 book.chaptersCount = book.newChaptersCount;
-                if (UserManager.getInstance().isLogin()) {
+                if (UserAccount.getInstance().isLoggedIn()) {
                     chapterPresenter.addToShelf(recBook._id);
-                    CollectionManager.getInstance().add(recBook);
+                    BookCollectionStore.getInstance().addBook(recBook);
                     LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
                     ToastUtils.showShort(String.format(getString(2131886184), recBook.title));
                     isCollected = true;
@@ -1193,10 +1191,10 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             @Override
             public void onChanged(@Nullable String s) {
                 if (payChapterDialog.isShowing()) {
-                    payChapterDialog.refresh();
+                    payChapterDialog.refreshViews();
                 }
                 if (batchPayDialog.isShowing()) {
-                    batchPayDialog.refresh();
+                    batchPayDialog.refreshCoins();
                 }
             }
         });
@@ -1206,23 +1204,23 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
                 updateOfflineVisibility();
                 chapterListAdapter.notifyDataSetChanged();
                 if (payChapterDialog.isShowing()) {
-                    payChapterDialog.refresh();
-                    DialogHelper.dismiss(payChapterDialog);
+                    payChapterDialog.refreshViews();
+                    DialogUtils.dismissDialog(payChapterDialog);
                 }
                 if (batchPayDialog.isShowing()) {
-                    batchPayDialog.refresh();
-                    DialogHelper.dismiss(batchPayDialog);
+                    batchPayDialog.refreshCoins();
+                    DialogUtils.dismissDialog(batchPayDialog);
                 }
-                DialogHelper.show(loadingDialog);
+                DialogUtils.showDialog(loadingDialog);
                 // Premium changes pay states, so the chapter table is fetched again behind a
                 // loading dialog.
-                chapterPresenter.requestChapterTable(recBook._id);
+                chapterPresenter.loadBookTable(recBook._id);
             }
         });
         LiveEventBus.get("EVENT_LOADING_CHAPTER", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                DialogHelper.show(loadingDialog);
+                DialogUtils.showDialog(loadingDialog);
                 pageLoader.reloadChapter();
             }
         });
@@ -1233,15 +1231,15 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             }
         });
         ivChaptersOrder.setActivated(isChapterOrderAsc);
-        ivChaptersOrder.setOnClickListener(new NoDoubleClickListener() {
+        ivChaptersOrder.setOnClickListener(new ThrottledClickListener() {
             @Override
-            protected void onNoDoubleClick(View view) {
+            protected void onThrottledClick(View view) {
                 isChapterOrderAsc = !isChapterOrderAsc;
                 ivChaptersOrder.setActivated(isChapterOrderAsc);
                 // Reverses the adapter's own list in place. getChapterIndex and every list click
                 // depend on isChapterOrderAsc matching that order, so the flag and the reverse
                 // must always change together.
-                Collections.reverse(chapterListAdapter.getList());
+                Collections.reverse(chapterListAdapter.getItems());
                 chapterListAdapter.notifyDataSetChanged();
             }
         });
@@ -1249,8 +1247,8 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
 
     @Override
     public void showError(int code) {
-        DialogHelper.dismiss(loadingDialog);
-        OrgActivity.handleErrorCode(mContext, code);
+        DialogUtils.dismissDialog(loadingDialog);
+        OrgActivity.handleErrorCode(context, code);
         // Code 1001 shows a toast and leaves the loader's page state as it is.
         if (code == 1001) {
             ToastUtils.showShort(getString(2131886237));
@@ -1283,7 +1281,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             }
         } else {
             if (settingDialog != null && settingDialog.isShowing()) {
-                DialogHelper.dismiss(settingDialog);
+                DialogUtils.dismissDialog(settingDialog);
                 return;
             }
             if (mDlSlide.isDrawerOpen(Gravity.START)) {
@@ -1302,12 +1300,12 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         if (clickState != 0) {
             return;
         }
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserAccount.getInstance().isLoggedIn()) {
             toLogin();
             return;
         }
-        batchPayDialog.setChapterInfo(pageLoader.getChapterPos(), getCurrentChapterId(), recBook._id);
-        DialogHelper.show(batchPayDialog);
+        batchPayDialog.setupPayment(pageLoader.getChapterPos(), getCurrentChapterId(), recBook._id);
+        DialogUtils.showDialog(batchPayDialog);
     }
 
     @Override
@@ -1317,7 +1315,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
             // configViews did not finish.
             unregisterReceiver(receiver);
         } catch (Exception e) {
-            AppLog.e(e.toString());
+            LogUtils.logError(e.toString());
         }
         // Pending messages are dropped because the handler would call pageLoader, which is set to
         // null below.
@@ -1394,7 +1392,7 @@ public class ReadActivity extends OrgActivity implements ReadView, BatchView {
         String content = data.getContent();
         // Content is decrypted before caching, so the cache holds plain text.
         String text = data.isEncrypted() ? aes.decryptStr(content, CharsetConstants.DEFAULT) : content;
-        ChapterCacheManager.getInstance().saveChapterContent(recBook._id, data.getStringId(), text);
+        BookStorage.getInstance().saveCacheFile(recBook._id, data.getStringId(), text);
         // The loader reopens the chapter only if it is the current one. Other downloads just
         // refresh the list.
         refreshChapter(data.getStringId());

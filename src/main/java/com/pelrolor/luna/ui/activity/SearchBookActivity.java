@@ -139,10 +139,10 @@ public class SearchBookActivity extends LunaRVActivity<LSearchResult> implements
     @Override
     public void bindViews() {
         initAdapter(LSearchAdapter.class, false, true, false);
-        mRecyclerView.setupRecyclerView();
+        mRecyclerView.clearItemDecorations();
         SpaceItemDecoration mItemDecoration = new SpaceItemDecoration(ScreenUtils.dpToPx(5));
-        mItemDecoration.setEdgeSpacing(false);
-        mRecyclerView.addDecoration(mItemDecoration);
+        mItemDecoration.setIncludeEdge(false);
+        mRecyclerView.addItemDecoration(mItemDecoration);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -255,7 +255,7 @@ public class SearchBookActivity extends LunaRVActivity<LSearchResult> implements
     }
 
     @Override
-    public void onSearchResultClick(int pos) {
+    public void onItemClick(int pos) {
        // The position is checked against the adapter count before getItem.
        if (pos >= 0 && pos < adapter.getCount()) {
         LSearchResult book = adapter.getItem(pos);

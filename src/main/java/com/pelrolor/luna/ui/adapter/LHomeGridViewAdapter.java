@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.luna.ui.activity.LBookDetailActivity;
 
-import tags.TagAdapter;
+import app.adapter.TagAdapter;
 
 import app.bookshelf.ImageLoader;
 

@@ -49,7 +49,7 @@ public class LMessageCenterAdapter extends RecyclerArrayAdapter<MessageListItemB
     }
 
     @Override
-    public int getDataViewType(int position) {
+    public int getViewType(int position) {
         // getLayout must not be null, since a switch on a null string throws NullPointerException.
         // Values other than "book" and "banner" use the default row.
         String layout = getItem(position).getLayout();

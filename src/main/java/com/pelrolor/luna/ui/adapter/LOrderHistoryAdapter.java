@@ -26,7 +26,7 @@ public class LOrderHistoryAdapter extends RecyclerArrayAdapter<LRechargeListBean
     }
 
     @Override
-    public BaseViewHolder<LRechargeListBean> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<LRechargeListBean> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<LRechargeListBean>(parent, R.layout.l_item_order_history) {
             @Override
             public void bindData(LRechargeListBean data, int position) {

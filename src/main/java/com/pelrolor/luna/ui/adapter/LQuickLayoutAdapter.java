@@ -32,8 +32,8 @@ import app.core.ThrottledClickListener;
 import decoration.SpaceItemDecoration;
 import home.HomeModule;
 import home.HomeModuleBuilder;
-import recycler.BaseRecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import app.recycler.BaseRecyclerAdapter;
+import app.recycler.RecyclerViewHolder;
 import transform.PageTransformer;
 import app.ui.BaseViewHolder;
 import app.util2.AnalyticsLogger;
@@ -87,10 +87,10 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
                         // The banner starts with an empty BookListAdapter. bindBanner casts
                         // getAdapter() back to BookListAdapter, so the adapter type set here must
                         // stay the same.
-                        banner.w(4000)
-                                .B(0, 0, ScreenUtils.dpToPx(14))
-                                .y(indicatorView)
-                                .r(new PageTransformer())
+                        banner.setAutoTurningTime(4000)
+                                .setPageMargin(0, 0, ScreenUtils.dpToPx(14))
+                                .setIndicator(indicatorView)
+                                .addPageTransformer(new PageTransformer())
                                 .setAdapter(new BookListAdapter(getContext(), new ArrayList<>()));
                     }
                     @Override
@@ -771,7 +771,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         protected void bindItem(RecyclerViewHolder holder, int position, LHomeBook item) {
             ImageView cover = holder.getView(R.id.image);
             ImageLoader.loadImage(context, item.getCover(), R.drawable.image_reading_placeholder, cover);
-            holder.setItemClickListener(new ThrottledClickListener() {
+            holder.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 protected void onThrottledClick(View v) {
                     // position is the one captured when this item was bound, and it indexes the

@@ -23,7 +23,7 @@ public class LSearchAdapter extends RecyclerArrayAdapter<LSearchResult> {
     }
 
     @Override
-    public BaseViewHolder<LSearchResult> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<LSearchResult> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<LSearchResult>(parent, R.layout.l_item_search_result) {
             @Override
             @SuppressLint("UseCompatLoadingForDrawables")

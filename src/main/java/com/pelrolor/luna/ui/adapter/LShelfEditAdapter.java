@@ -23,7 +23,7 @@ public class LShelfEditAdapter extends RecyclerArrayAdapter<LReco.RemBooks> {
     }
 
     @Override
-    public BaseViewHolder<LReco.RemBooks> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<LReco.RemBooks> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<LReco.RemBooks>(parent, R.layout.l_item_shelf_edit) {
             @Override
             public void bindData(LReco.RemBooks data, int position) {

@@ -20,7 +20,7 @@ public class LSubCateAdapter extends RecyclerArrayAdapter<LSubCategoryBean> {
     }
 
     @Override
-    public BaseViewHolder<LSubCategoryBean> createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<LSubCategoryBean> onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<LSubCategoryBean>(parent, R.layout.l_item_subcate) {
             @Override
             public void bindData(LSubCategoryBean data, int position) {

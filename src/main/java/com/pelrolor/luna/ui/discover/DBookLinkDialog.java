@@ -46,7 +46,7 @@ public class DBookLinkDialog extends BaseDialogFragment {
      */
     private void openBook(LReco.RemBooks item, View v) {
         AnalyticsLogger.logEnumEvent(LEventEnums.aLinkDlgOpenBook);
-        ReadActivity.startRead(activity, item);
+        ReadActivity.start(activity, item);
         DialogUtils.dismissDialogFragment(DBookLinkDialog.this);
     }
 

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.ads.RemoteConfigManager;
@@ -221,7 +221,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -298,7 +298,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
 
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         //搜索
         tvSearch.setOnClickListener(this::onSearchClick);
 
@@ -330,7 +330,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
 
         mViewPager.setAdapter(pagerAdapter);
 
-        int statusBarHeight = i_2.z(activity);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
         rlRootLayout.setPadding(0, statusBarHeight,0, 0);
 
         setPageState(0);
@@ -378,7 +378,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
         // still on screen, and that includes the slide-out, since GONE is set only at its end.
         if(rlLastBookTip.getVisibility() == View.VISIBLE)return;
 
-        String currentDay = DateUtils.getCurrentDay();
+        String currentDay = DateUtils.getDayString();
         String prevBookId = PrefsStore.getInstance().getStringWithSuffix("lastReadBookId", null);
         //没有阅读过书
         if (TextUtils.isEmpty(prevBookId)) {
@@ -423,7 +423,7 @@ public class DStoreFragment extends BaseFragment implements HomeHeaderView {
                         bean.title = history.getBookName();
                         bean._id = history.getBookId();
                         bean.cover = history.getCover();
-                        ReadActivity.openBook(getActivity(),bean);
+                        ReadActivity.start(getActivity(),bean);
 
                         slideOutLastBookTip();
                     }

@@ -71,7 +71,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     private boolean hasMore = false;
 
     @Override
-    public void onStoreDataLoaded(List<LHomeLayoutBean> homeList, boolean isRefresh, boolean hasMore) {
+    public void showLayoutList(List<LHomeLayoutBean> homeList, boolean isRefresh, boolean hasMore) {
         LogUtils.logVerboseTagged("GEventManger","Store Completed  "+ tabCode);
         this.hasMore = currentPage < pageSize && hasMore;
 
@@ -114,7 +114,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -159,7 +159,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     }
 
     @Override
-    public void initViews() {
+    public void bindViews() {
         lastRefreshTime = 0;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new LQuickLayoutAdapter(getContext());
@@ -231,7 +231,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     }
 
     @Override
-    public void onRefreshFinished(boolean isError){
+    public void showLoadError(boolean isError){
         swipeRefreshLayout.setRefreshing(false);
         // An error switches to the error page state; otherwise the footer shows a load-more
         // failure. Either way loading is cleared, so scrolling can request again.
@@ -251,7 +251,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     }
 
     @Override
-    public void hideLoading() {
+    public void onSuccess() {
         swipeRefreshLayout.setRefreshing(false);
         loading = false;
     }

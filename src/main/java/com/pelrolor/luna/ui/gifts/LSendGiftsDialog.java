@@ -1,6 +1,6 @@
 package com.pelrolor.luna.ui.gifts;
 
-import di.DaggerActivityComponent;
+import app.di.ActivityComponent;
 
 import decoration.SpaceItemDecoration;
 
@@ -210,7 +210,7 @@ public class LSendGiftsDialog extends DialogFragment implements GiftsView, Balan
     }
 
     protected void injectDependencies() {
-        DaggerActivityComponent.builder()
+        ActivityComponent.builder()
                 .appComponent(LunaApplication.getInstance().getAppComponent())
                 .build()
                 .inject(this);

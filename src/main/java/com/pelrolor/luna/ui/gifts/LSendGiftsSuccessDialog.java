@@ -1,6 +1,6 @@
 package com.pelrolor.luna.ui.gifts;
 
-import di.DaggerActivityComponent;
+import app.di.ActivityComponent;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -59,7 +59,7 @@ public class LSendGiftsSuccessDialog extends DialogFragment {
     }
 
     protected void injectDependencies() {
-        DaggerActivityComponent.builder()
+        ActivityComponent.builder()
                 .appComponent(LunaApplication.getInstance().getAppComponent())
                 .build()
                 .inject(this);

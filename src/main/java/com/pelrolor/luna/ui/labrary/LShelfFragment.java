@@ -1,6 +1,6 @@
 package com.pelrolor.luna.ui.labrary;
 
-import adapter.RecommendBookAdapter;
+import app.adapter.RecommendBookAdapter;
 import adapter.ShelfBookAdapter;
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.BookStorage;
@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.base.OrgActivity;
@@ -48,7 +48,7 @@ import com.pelrolor.luna.ui.activity.LWealActivity;
 import com.pelrolor.luna.ui.activity.MainActivity;
 import com.pelrolor.luna.ui.activity.ReadActivity;
 
-import view.ShelfEditView;
+import contract.ShelfEditView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
     }
 
     private void onGiftClick(View view) {
-        LWealActivity.start(mContext);
+        LWealActivity.start(context);
     }
 
     private void onEditClick(View view) {
@@ -185,12 +185,12 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
      * Casts the host to MainActivity, so this throws ClassCastException under any other activity.
      */
     private void onAddBookClick(View view) {
-        ((MainActivity) mActivity).selectTab(1);
+        ((MainActivity) activity).selectTab(1);
     }
 
     @Override
     protected void loadData() {
-        showPageState(0);
+        setPageState(0);
 
         presenter.loadShelf();
     }
@@ -291,7 +291,7 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         // Attached first, so presenter calls made from here on have a view to report to.
         presenter.attachView(this);
 
@@ -302,16 +302,16 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
         recommendAdapter = new RecommendBookAdapter(getContext(), recommendBooks, this::onRecommendBookClick);
         mRvRecommend.setAdapter(recommendAdapter);
         mRvRecommend.setHasFixedSize(true);
-        mRvRecommend.addItemDecoration(new HorizontalSpaceDecoration(mContext, 2));
+        mRvRecommend.addItemDecoration(new HorizontalSpaceDecoration(context, 2));
 
         // book list
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         rvBookShelf.setLayoutManager(gridLayoutManager);
         // 设置 左右边距
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(ScreenUtils.dpToPx(10));
         itemDecoration.setIncludeEdge(false);
         rvBookShelf.addItemDecoration(itemDecoration);
-        shelfAdapter = new ShelfBookAdapter(mContext, shelfBooks, this::onShelfBookClick);
+        shelfAdapter = new ShelfBookAdapter(context, shelfBooks, this::onShelfBookClick);
         rvBookShelf.setAdapter(shelfAdapter);
         rvBookShelf.setHasFixedSize(true);
 
@@ -341,7 +341,7 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
         LiveEventBus.get("EVENT_UPDATE_BALANCE_FOR_LOGIN", String.class).observe(this, this::onLoginRefresh);
         LiveEventBus.get("EVENT_REFRESH_COLLECTION", String.class).observe(this, this::onCollectionRefresh);
 
-        int statusBarHeight = i_2.z(mContext);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(context);
         mSwipeRefreshLayout.setPadding(0, statusBarHeight, 0, 0);
 
         // Fills both lists from stored data straight away; fresh data comes later through
@@ -358,10 +358,10 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
     public void onRequestError(int code) {
         mSwipeRefreshLayout.setRefreshing(false);
 
-        showPageState(1);
+        setPageState(1);
         // statusCode101 is kept from the shared error handler; every other code goes to it.
         if (CachePaths.statusCode101 != code) {
-            OrgActivity.handleErrorCode(mContext, code);
+            OrgActivity.handleErrorCode(context, code);
         }
     }
 
@@ -413,7 +413,7 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
     }
 
     @Override
-    protected void injectComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder()
                 .appComponent(appComponent)
                 .build()
@@ -439,6 +439,6 @@ public class LShelfFragment extends BaseFragment implements ShelfEditView {
         synchronized (LShelfFragment.class) {
             isFetchingShelf = false;
         }
-        showPageState(2);
+        setPageState(2);
     }
 }

@@ -2,6 +2,7 @@ package com.pelrolor.luna.ui.mine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.data.payment.LBalanceBean;
 import com.pelrolor.luna.network.presenter.BalancePresenter;
+import com.pelrolor.luna.ui.activity.FeedBackActivity;
 import com.pelrolor.luna.ui.activity.LAccountInfoActivity;
 import com.pelrolor.luna.ui.activity.LHistoryActivity;
 import com.pelrolor.luna.ui.activity.LMessageCenterActivity;
@@ -42,9 +44,9 @@ import com.pelrolor.luna.ui.activity.LoginActivity;
 import app.bookshelf.FacebookSupport;
 import app.bookshelf.UserAccount;
 
-import view.BalanceView;
+import contract.BalanceView;
 
-import image.CircleTransform;
+import transform.CircleTransform;
 
 import app.di.ActivityComponent;
 import app.di.AppComponent;
@@ -111,7 +113,7 @@ public class LProfileFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -173,6 +175,10 @@ public class LProfileFragment extends BaseFragment implements BalanceView {
      */
     public static void openFacebookHelp(Activity activity) {
         FacebookSupport.getInstance().showCustomerService(activity);
+    }
+
+    public static void openFeedback(Activity activity) {
+        activity.startActivity(new Intent(activity, FeedBackActivity.class));
     }
 
     private void onBalanceClick(View view) {
@@ -259,7 +265,7 @@ public class LProfileFragment extends BaseFragment implements BalanceView {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         // Attached first so any getBalance triggered below has a view to report to.
         presenter.attachView(this);
         setupClickListeners();
@@ -332,10 +338,10 @@ public class LProfileFragment extends BaseFragment implements BalanceView {
         vUnreadTip.setVisibility(unreadCount == 0 ? View.INVISIBLE : View.VISIBLE);
 
         RequestOptions options = new RequestOptions()
-                .f0(new CircleTransform());
+                .transform(new CircleTransform());
         Glide.with(context)
                 .load(urlPhoto)
-                .S(context.getResources().getDrawable(R.mipmap.ic_default_head))
+                .placeholder(context.getResources().getDrawable(R.mipmap.ic_default_head))
                 .apply(options)
                 .into(iv_profile);
     }

@@ -14,7 +14,7 @@ import app.di.AppComponent;
 
 import butterknife.BindView;
 
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.base.OrgActivity;
@@ -31,14 +31,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
+import q.rorbin.verticaltablayout.adapter.TabAdapter;
+import q.rorbin.verticaltablayout.widget.ITabView;
 import q.rorbin.verticaltablayout.widget.TabView;
-import q.rorbin.verticaltablayout.widget.b_2;
-import q.rorbin.verticaltablayout.widget.c_2;
-import q.rorbin.verticaltablayout.widget.d_2;
 
 import app.util2.PrefsStore;
 
-import y2.BaseFragment;
+import base.BaseFragment;
 
 import app.core.LunaConfigKeys;
 
@@ -62,7 +61,7 @@ public class LRankListFragment extends BaseFragment implements RankView {
     private List<LCategoryBean> categories = null;
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 
@@ -123,22 +122,22 @@ public class LRankListFragment extends BaseFragment implements RankView {
     }
 
     @Override
-    public void configViews() {
-        mTabLayout.l(new VerticalTabLayout.i_2() {
+    public void bindViews() {
+        mTabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabView tab, int position) {
+            public void onTabSelected(TabView tab, int position) {
                 currentPosition = position;
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(TabView tab, int position) {
+            public void onTabReselected(TabView tab, int position) {
 
             }
         });
 
         // Top padding equal to the status bar height keeps content below it.
-        int statusBarHeight = i_2.z(mActivity);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(activity);
         rlRootLayout.setPadding(0, statusBarHeight, 0, 0);
         loadCategories();
     }
@@ -151,7 +150,7 @@ public class LRankListFragment extends BaseFragment implements RankView {
 
     private int currentPosition=-1;
     private void loadCategories() {
-        setLoadState(0);
+        setPageState(0);
         // When firstFetchKey is true or unset, no request is made here. Categories then arrive
         // only through the pull-refresh event, though the loading state is still shown.
         if (!PrefsStore.getInstance().getBooleanWithDefault(LunaConfigKeys.firstFetchKey, true)) {
@@ -163,7 +162,7 @@ public class LRankListFragment extends BaseFragment implements RankView {
     public void showCategories(ReusltOK<List<LCategoryBean>> lCategoryReusltOK) {
         categories = lCategoryReusltOK.getData();
         // Tabs and pages are cleared before rebuilding, so a reload does not duplicate them.
-        mTabLayout.s();
+        mTabLayout.removeAllTabs();
         fragments.clear();
         LCategoryBean categoryBean;
         int count = categories.size();
@@ -193,7 +192,7 @@ public class LRankListFragment extends BaseFragment implements RankView {
 
     @Override
     public void complete() {
-        setLoadState(2);
+        setPageState(2);
         mViewPager.setVisibility(View.VISIBLE);
     }
 
@@ -202,10 +201,10 @@ public class LRankListFragment extends BaseFragment implements RankView {
         // Code 0 shows the retry state and hides the pager. Any other code goes to
         // OrgActivity.handleErrorCode.
         if (errorCode == 0) {
-            setLoadState(1);
+            setPageState(1);
             mViewPager.setVisibility(View.GONE);
         } else {
-            OrgActivity.handleErrorCode(mActivity, errorCode);
+            OrgActivity.handleErrorCode(activity, errorCode);
         }
     }
 
@@ -214,7 +213,7 @@ public class LRankListFragment extends BaseFragment implements RankView {
 
     }
 
-    private class CategoryTabAdapter implements w6.a_2 {
+    private class CategoryTabAdapter implements TabAdapter {
 
         List<LCategoryBean> categories;
 
@@ -223,27 +222,27 @@ public class LRankListFragment extends BaseFragment implements RankView {
         }
 
         @Override
-        public int a(int position) {
+        public int getBackground(int position) {
             return -1;
         }
 
         @Override
-        public d_2 b(int position) {
+        public ITabView.TabTitle getTitle(int position) {
             LCategoryBean category = categories.get(position);
-            return new d_2.a_2()
-                    .f(category.getTitle())
-                    .g(getContext().getResources().getColor(R.color._F2F2F2), getContext().getResources().getColor(R.color._5B5B5B))
-                    .h(12)
-                    .e();
+            return new ITabView.TabTitle.Builder()
+                    .setContent(category.getTitle())
+                    .setTextColor(getContext().getResources().getColor(R.color._F2F2F2), getContext().getResources().getColor(R.color._5B5B5B))
+                    .setTextSize(12)
+                    .build();
         }
 
         @Override
-        public c_2 c(int position) {
+        public ITabView.TabIcon getIcon(int position) {
             return null;
         }
 
         @Override
-        public b_2 d(int position) {
+        public ITabView.TabBadge getBadge(int position) {
             return null;
         }
 

@@ -80,7 +80,7 @@ public class PRankItemFragment extends LunaRVFragment<RankPresenter, Map<String,
     public long lastRefreshTime = 0;
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void configViews() {
+    public void bindViews() {
         // Starting at 0 makes the first matching tab event after view creation refresh.
         this.lastRefreshTime = 0;
 
@@ -155,7 +155,7 @@ public class PRankItemFragment extends LunaRVFragment<RankPresenter, Map<String,
         if (position >= 0 && position < count) {
             Map<String, Object> items = this.adapter.getItem(position);
             Long bookId = DeviceUtils.getLong(items, "bookId");
-            LBookDetailActivity.start(mContext, bookId.toString());
+            LBookDetailActivity.start(context, bookId.toString());
         }
     }
 
@@ -166,7 +166,7 @@ public class PRankItemFragment extends LunaRVFragment<RankPresenter, Map<String,
 
 
     @Override
-    protected void setupActivityComponent(AppComponent appComponent) {
+    protected void onUserInfoReady(AppComponent appComponent) {
         ActivityComponent.builder().appComponent(appComponent).build().inject(this);
     }
 

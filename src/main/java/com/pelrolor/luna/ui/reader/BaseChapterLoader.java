@@ -58,6 +58,7 @@ public abstract class BaseChapterLoader {
     private int batteryLevel = 100;
     private boolean nightMode;
     private boolean needRefresh = false;
+    private boolean waitingForSize = false;
     private PageTypeStyle pageTypeStyle;
     private final int marginWidth;
     private final int marginHeight;
@@ -291,6 +292,12 @@ public abstract class BaseChapterLoader {
         try {
             boolean expired = isChapterDownloadable(bean);
             reader = openChapterReader(bean);
+            if (reader != null && (viewWidth <= 0 || viewHeight <= 0)) {
+                // not laid out yet: the chapter is split once the view has its size
+                waitingForSize = true;
+                status = STATUS_LOADING;
+                return;
+            }
             if (reader == null) {
                 status = STATUS_LOADING;
                 pageView.drawCurPage();
@@ -375,7 +382,10 @@ public abstract class BaseChapterLoader {
     void prepareDisplay(int width, int height) {
         viewWidth = width;
         viewHeight = height;
-        if (status == STATUS_FINISH) {
+        if (waitingForSize) {
+            waitingForSize = false;
+            loadChapter(false);
+        } else if (status == STATUS_FINISH) {
             openChapter();
         } else {
             pageView.drawCurPage();

@@ -39,7 +39,7 @@ import com.pelrolor.luna.ui.activity.LPurchaseActivity;
 import com.pelrolor.luna.ui.activity.ReadActivity;
 import com.pelrolor.luna.util.LEventEnums;
 
-import bookshelf.IdUtils;
+import app.bookshelf.BookStorage;
 import app.bookshelf.UserAccount;
 
 import java.text.NumberFormat;
@@ -50,7 +50,7 @@ import app.util2.AnalyticsLogger;
 import app.util2.DialogUtils;
 import app.util2.ToastUtils;
 import app.util2.ScreenUtils;
-import widget.SpaceItemDecoration;
+import decoration.SpaceItemDecoration;
 
 /**
  * Bottom sheet for unlocking a range of chapters in one order. The flow runs show, onBatchContent,
@@ -110,7 +110,7 @@ public class LBatchPayDialog extends Dialog {
     BatchPresenter presenter;
     private List<LChaptersBean> chapters;
     private LItemConfigBean selectedItem = null;
-    private ReadActivity.ReadCallback callback = null;
+    private ReadActivity.OnBatchPayListener callback = null;
     /**
      * startIndex, chapterCount and currentIndex describe the range being unlocked. currentIndex
      * moves from startIndex toward startIndex + chapterCount while chapters download.
@@ -159,7 +159,7 @@ public class LBatchPayDialog extends Dialog {
      */
     private void onBatchPayFinished() {
         if (callback != null) {
-            callback.onChaptersUnlocked(startIndex, chapterCount);
+            callback.onPaySuccess(startIndex, chapterCount);
         }
         if (callback != null) {
             callback.onDownloadFinished();
@@ -484,13 +484,22 @@ public class LBatchPayDialog extends Dialog {
             resetState();
             resetLoadingState();
             if (callback != null) {
-                callback.onChaptersUnlocked(startIndex, orderBean.getSize());
+                callback.onPaySuccess(startIndex, orderBean.getSize());
             }
             DialogUtils.dismissDialog(LBatchPayDialog.this);
         }
     }
 
-    public void setCallback(ReadActivity.ReadCallback callback) {
+    /**
+     * Opened from the offline button: the chapters unlocked here are also downloaded.
+     */
+    public void showDownloadTab() {
+        if (cb_auto_download != null) {
+            cb_auto_download.setChecked(true);
+        }
+    }
+
+    public void setCallback(ReadActivity.OnBatchPayListener callback) {
         this.callback = callback;
     }
 
@@ -542,7 +551,7 @@ public class LBatchPayDialog extends Dialog {
             while(nextIndex < chapters.size()) {
                 LChaptersBean bean = chapters.get(nextIndex);
                 chaptersBean = bean;
-                if (!IdUtils.isChapterCached(orderId, bean.getStringId())) {
+                if (!BookStorage.cacheExists(orderId, bean.getStringId())) {
                     currentIndex = nextIndex;
                     break;
                 }
@@ -577,7 +586,7 @@ public class LBatchPayDialog extends Dialog {
      * Call only after onCreate, because the adapter and views are set there.
      */
     public void applyTheme() {
-        boolean isDark = ThemeManager.getInstance().isNightMode();
+        boolean isDark = ReadSettingManager.getInstance().isNightMode();
         if (isDark) {
             layoutBg.setBackgroundResource(R.drawable.icon_bg_se_top_dark);
 

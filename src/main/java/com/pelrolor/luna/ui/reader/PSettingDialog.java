@@ -274,6 +274,13 @@ public class PSettingDialog extends Dialog {
         window.setAttributes(params);
     }
 
+    /**
+     * True while the reader follows the system brightness (no level saved from the slider).
+     */
+    public boolean isSystemBrightness() {
+        return ReadSettingManager.getInstance().isSystemBrightness();
+    }
+
     public boolean isOutsideCancelable() {
         return true;
     }

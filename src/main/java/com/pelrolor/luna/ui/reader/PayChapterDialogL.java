@@ -69,7 +69,7 @@ public class PayChapterDialogL extends Dialog {
     RelativeLayout layoutBg;
 
 
-    private ReadActivity.PayListener payListener;
+    private ReadActivity.OnPayChapterListener payListener;
 
 
     /**
@@ -146,7 +146,7 @@ public class PayChapterDialogL extends Dialog {
         // This path does not dismiss the dialog. The listener receives the chapter id and its
         // catalogue index.
         if (payListener != null) {
-            payListener.onPayRequested(currentChapter.getStringId(), currentChapterIndex);
+            payListener.onPay(currentChapter.getStringId(), currentChapterIndex);
         }
 
     }
@@ -157,7 +157,7 @@ public class PayChapterDialogL extends Dialog {
      *
      * @param payListener
      */
-    public void setPayListener(ReadActivity.PayListener payListener) {
+    public void setPayListener(ReadActivity.OnPayChapterListener payListener) {
         this.payListener = payListener;
     }
 
@@ -202,7 +202,7 @@ public class PayChapterDialogL extends Dialog {
      */
     public void applyTheme(boolean night) {
         // The bar colour here follows ReadSettingManager's night mode, not the night argument.
-        ImmersionBar.with(context).N((ReadSettingManager.getInstance().isNightMode() ? R.color.luna_day_background : com.just.agentweb.R.color.white)).F();
+        ImmersionBar.with(context).navigationBarColor((ReadSettingManager.getInstance().isNightMode() ? R.color.luna_day_background : com.just.agentweb.R.color.white)).init();
         if (night) {
             layoutBg.setBackgroundResource(R.drawable.shape_rectangle_rect_white_leftand_rigth_angle_night_background);
 

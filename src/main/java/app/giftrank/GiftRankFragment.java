@@ -1,0 +1,106 @@
+package app.giftrank;
+
+import android.os.Bundle;
+
+import com.pelrolor.luna.R;
+import com.pelrolor.luna.base.LunaRVFragment;
+import com.pelrolor.luna.base.OrgActivity;
+import com.pelrolor.luna.data.gifts.RankItemBean;
+import com.pelrolor.luna.network.presenter.GiftRankPresenter;
+import com.pelrolor.luna.ui.adapter.LGiftsFansAdapter;
+
+import java.util.List;
+
+import app.di.ActivityComponent;
+import app.di.AppComponent;
+import contract.GiftRankView;
+
+/**
+ * One gift-rank tab of a book: type 0 lists the gift ranking (rank numbers), type 1 the fans'
+ * gifts (with their time). Both lists come in one page; pull to refresh reloads.
+ */
+public class GiftRankFragment extends LunaRVFragment<GiftRankPresenter, RankItemBean> implements GiftRankView {
+
+    GiftRankPresenter rankPresenter;
+    private String bookId;
+    private int type;
+
+    public static GiftRankFragment newInstance(String bookId, int type) {
+        GiftRankFragment fragment = new GiftRankFragment();
+        Bundle args = new Bundle();
+        args.putString("bookId", bookId);
+        args.putInt("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.recycleview_limit_history;
+    }
+
+    @Override
+    protected void onUserInfoReady(AppComponent appComponent) {
+        ActivityComponent.builder().appComponent(appComponent).build().injectListView(this);
+    }
+
+    @Override
+    public void initData() {
+        bookId = getArguments().getString("bookId");
+        type = getArguments().getInt("type");
+    }
+
+    @Override
+    public void bindViews() {
+        initAdapter(LGiftsFansAdapter.class, true, false, false);
+        ((LGiftsFansAdapter) adapter).setMode(type);
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        rankPresenter.attachView(this);
+        onRefresh();
+    }
+
+    @Override
+    public void onRefresh() {
+        if (type == 1) {
+            rankPresenter.loadFansRankList(bookId, type);
+        } else {
+            rankPresenter.loadGiftRankList(bookId, type);
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
+    public void showRankList(List<RankItemBean> list, boolean isYesterday) {
+        adapter.clear();
+        adapter.addAll(list);
+    }
+
+    @Override
+    public void complete() {
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void showError(int code) {
+        showError();
+        if (code != 0) {
+            OrgActivity.handleErrorCode(context, code);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rankPresenter.detachView();
+    }
+}

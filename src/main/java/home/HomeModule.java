@@ -1,0 +1,6 @@
+package home;
+
+/** One module (row) of the store home list; its view type picks the row layout. */
+public interface HomeModule {
+    int getViewType();
+}

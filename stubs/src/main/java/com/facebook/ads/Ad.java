@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk: no ad can be filled here).
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+
+    boolean isAdInvalidated();
+
+    void destroy();
+}

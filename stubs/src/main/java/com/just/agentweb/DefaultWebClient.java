@@ -1,0 +1,8 @@
+// Stand-in for AgentWeb (io.github.justson:agentweb-core, not served).
+package com.just.agentweb;
+
+public class DefaultWebClient {
+    public enum OpenOtherPageWays {
+        DERECT, ASK, DISALLOW
+    }
+}

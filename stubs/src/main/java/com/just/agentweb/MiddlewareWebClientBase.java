@@ -1,0 +1,5 @@
+// Stand-in for AgentWeb (io.github.justson:agentweb-core, not served).
+package com.just.agentweb;
+
+public class MiddlewareWebClientBase extends WebViewClient {
+}
