@@ -51,7 +51,10 @@ public abstract class BaseFragment extends Fragment {
     protected void onFirstLoad() {
     }
 
+    /** Tap on the error view; by default the first loads run again. */
     protected void onRetry() {
+        loadData();
+        onFirstLoad();
     }
 
     @Override

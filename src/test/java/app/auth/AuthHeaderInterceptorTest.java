@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.bookshelf.UserAccount;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -86,10 +89,11 @@ public class AuthHeaderInterceptorTest {
         Headers headers = received.poll(1, TimeUnit.SECONDS);
         assertNotNull(headers);
         assertEquals("android", headers.getFirst("platform"));
-        assertEquals("1.0.0", headers.getFirst("v"));
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName, headers.getFirst("v"));
         assertEquals("", headers.getFirst("JWT"));
         assertEquals("", headers.getFirst("uid"));
-        assertEquals("es", headers.getFirst("selLang"));
+        assertEquals(UserAccount.getInstance().getLanguage(), headers.getFirst("selLang"));
         assertTrue(headers.containsKey("did"));
         assertTrue(headers.containsKey("country"));
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.pelrolor.luna.LunaApplication;
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.data.LAppUpdateInfoBean;
+import com.google.firebase.auth.FirebaseAuth;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -28,8 +30,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
+import app.core.CachePaths;
+import luna.stubserver.StubServer;
 
-/** The app's ApiService goes to the configured base URL through the auth interceptor and parses ReusltOK. */
+/**
+ * The app's ApiService goes to the configured base URL through the auth interceptor and parses
+ * ReusltOK; the stand-in server accepts the headers it adds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpModuleTest {
     private HttpServer server;
@@ -60,18 +67,42 @@ public class HttpModuleTest {
     public void serviceCallsTheConfiguredServerWithAppHeaders() throws Exception {
         HttpModule.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         ApiService api = LunaApplication.getInstance().getAppComponent().getSubcomponent();
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<ReusltOK<LAppUpdateInfoBean>> future = executor.submit(() -> api.getAppUpdate().blockingFirst());
-        long end = System.currentTimeMillis() + 20000;
-        while (!future.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        ReusltOK<LAppUpdateInfoBean> result = future.get(1, TimeUnit.SECONDS);
-        executor.shutdownNow();
+        ReusltOK<LAppUpdateInfoBean> result = call(() -> api.getAppUpdate().blockingFirst());
         assertEquals(0, result.getCode());
         assertNotNull(result.getData());
         assertTrue(result.getData().isOkVersion());
         assertEquals("GET /app/update platform=android", received.poll(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void standInServerKnowsTheSignedInUserFromTheAppHeaders() throws Exception {
+        StubServer stub = StubServer.start(0);
+        try {
+            HttpModule.setBaseUrl(stub.baseUrl());
+            ApiService api = LunaApplication.getInstance().getAppComponent().getSubcomponent();
+            FirebaseAuth.getInstance().signInWithCustomToken("shelf-reader");
+            assertEquals(CachePaths.resultOk, call(() -> api.getShelf().blockingFirst()).getCode());
+            FirebaseAuth.getInstance().signOut();
+            assertEquals(CachePaths.needLoginCode, call(() -> api.getShelf().blockingFirst()).getCode());
+        } finally {
+            FirebaseAuth.getInstance().signOut();
+            stub.stop();
+        }
+    }
+
+    /** Firebase answers the interceptor on the main thread, so it is kept running meanwhile. */
+    private static <T> T call(Callable<T> request) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            Future<T> future = executor.submit(request);
+            long end = System.currentTimeMillis() + 20000;
+            while (!future.isDone() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            return future.get(1, TimeUnit.SECONDS);
+        } finally {
+            executor.shutdownNow();
+        }
     }
 }

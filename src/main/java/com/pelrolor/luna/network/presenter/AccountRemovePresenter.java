@@ -23,7 +23,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountRemoveView> imp
     }
 
     /**
-     * Asks the server to remove the account. On success the view gets onAccountRemoved and then
+     * Asks the server to remove the account. On success the view gets onRemoveSuccess and then
      * complete. Otherwise it gets showError with the server code, or 0 for a null result or a
      * network error.
      */
@@ -41,7 +41,7 @@ public class AccountRemovePresenter extends BasePresenter<AccountRemoveView> imp
                         }
 
                         if (objectData.getCode() == CachePaths.resultOk) {
-                            // onAccountRemoved runs before complete, so the view handles the
+                            // onRemoveSuccess runs before complete, so the view handles the
                             // removal first.
                             view.onRemoveSuccess();
                             view.complete();

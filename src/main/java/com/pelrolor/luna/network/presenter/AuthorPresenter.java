@@ -26,7 +26,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
     }
 
     /**
-     * Loads an author. On success the view gets showAuthor and then complete. Otherwise it gets
+     * Loads an author. On success the view gets showAuthorInfo and then showContent. Otherwise it gets
      * showError with the server code, or 0 for a null result or a network error, and an
      * authorError event is logged.
      */
@@ -117,7 +117,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView> implements Presen
     }
 
     /**
-     * Same flow as subscribeAuthor, but success calls onAuthorUnsubscribed. A null result or a
+     * Same flow as subscribeAuthor, but success calls onUnfollowSuccess. A null result or a
      * network error is equally silent.
      */
     public void unsubscribeAuthor(String authorId) {

@@ -57,8 +57,8 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
                                     UserAccount.getInstance().updatePremium(balanceBeanReusltOK.getData().isVip());
                                 }
                                 view.onBalanceLoaded(balanceBeanReusltOK);
-                                // This is the only call to onRequestFinished in this class. Server
-                                // errors, null bodies and transport failures end with showError
+                                // This is the only call to hideRefreshing in this class. Server
+                                // errors, null bodies and transport failures end with onError
                                 // alone, because onComplete is empty.
                                 view.hideRefreshing();
                             } else {

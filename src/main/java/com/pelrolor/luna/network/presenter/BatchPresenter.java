@@ -47,7 +47,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
 
     /**
      * Fetches a batch configuration. Every request in this class reports failures through
-     * showBatchError, not showError. A null body or transport failure uses 0; server codes are
+     * onOrgOpen, not showError. A null body or transport failure uses 0; server codes are
      * passed as they are.
      */
     public void getBatchConfig(long batchId) {
@@ -66,8 +66,8 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                         if (batchContentReusltOK != null && view != null) {
                             if (batchContentReusltOK.getCode() == CachePaths.resultOk) {
                                 view.showBatchContent(batchContentReusltOK);
-                                // onRequestFinished follows only a successful result. onComplete
-                                // is empty, so error paths end with showBatchError alone.
+                                // complete follows only a successful result. onComplete
+                                // is empty, so error paths end with onOrgOpen alone.
                                 view.complete();
 
                             } else {
@@ -252,7 +252,7 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e);
-                        // A transport failure shows 0 and never reaches onRequestFinished, since
+                        // A transport failure shows 0 and never reaches complete, since
                         // onComplete does not follow onError.
                         if (view != null) {
                             view.onOrgOpen(0);

@@ -41,7 +41,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
     /**
      * If the user is not logged in, this returns without a request. No error is shown and
-     * hideLoading is never called.
+     * showContentViews is never called.
      */
     public void addToShelf(String id) {
         if (!UserAccount.getInstance().isLoggedIn()) {
@@ -92,7 +92,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
                     @Override
                     public void onComplete() {
-                        // onError does not call hideLoading, so only a stream that completes
+                        // onError does not call showContentViews, so only a stream that completes
                         // normally hides it here.
                         if (view != null) {
                             view.showContentViews();
@@ -153,7 +153,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
     /**
      * Here loading is hidden from onNext, and only on an ok code. onComplete is empty, so a non-ok
-     * code or an error leaves hideLoading to the view.
+     * code or an error leaves showContentViews to the view.
      */
     public void loadBookTable(String id){
         api.getBookTable(id)
@@ -215,7 +215,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                     @Override
                     public void onNext(ReusltOK<LChapterConfig> chapterConfigReusltOK) {
                         // The status code is not checked here. Any non-null reply goes to
-                        // showChapterConfig, and the view must check the code itself.
+                        // showChapterConfigResult, and the view must check the code itself.
                         if (null != chapterConfigReusltOK &&  view != null){
                             view.showChapterConfigResult(chapterConfigReusltOK, pos);
                         }else {
@@ -270,7 +270,7 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
                     public void onNext(ReusltOK<LChapterOrder> chapterOrderReusltOK) {
                         if (null != chapterOrderReusltOK && view != null){
                             // The view gets the reply before the code is checked, so failed orders
-                            // reach showChapterOrder too and must be told apart there.
+                            // reach showChapterOrderResult too and must be told apart there.
                             view.showChapterOrderResult(chapterOrderReusltOK, pos);
                             if(chapterOrderReusltOK.getCode() == CachePaths.resultOk){
                                 AnalyticsLogger.logEnumEvent(LEventEnums.ChapterOrderSucc);

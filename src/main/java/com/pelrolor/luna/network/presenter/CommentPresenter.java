@@ -29,8 +29,8 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
 
     /**
      * Posts a comment, passing parentId straight through to the request. On success
-     * onCommentPosted runs before complete(). A server rejection goes to showPostError with the
-     * server message rather than to showError.
+     * onPostSuccess runs before onViewCreated(). A server rejection goes to showError with the
+     * server message rather than to onRequestError.
      */
     public void postComment(String targetId, int type, String content, String parentId) {
         repository.postComment(targetId, type, content, parentId).subscribeOn(BackgroundSchedulers.io())
@@ -71,7 +71,7 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
                         handleError(e, LEventEnums.PostCmtError);
                     }
 
-                    // Left empty, so complete() is called only from the success branch in onNext.
+                    // Left empty, so onViewCreated() is called only from the success branch in onNext.
                     @Override
                     public void onComplete() {
                     }

@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
                     @Override
                     public void onComplete() {
                         // This runs only on normal completion and never after onError. So
-                        // hideLoading is reached here only when no transport error occurred,
+                        // enablePost is reached here only when no transport error occurred,
                         // whatever code the server returned.
                         if (view != null) {
                             view.enablePost();

@@ -48,7 +48,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
                             return;
                         }
                         if (result.getCode() == CachePaths.resultOk) {
-                            // onFeedbackSent comes before complete(). Failures never reach
+                            // onSuccess comes before complete(). Failures never reach
                             // complete(), because onComplete below is empty.
                             view.onSuccess();
                             view.complete();

@@ -35,7 +35,7 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
      * 加载首页头部数据
      */
     public void loadHomeHeader(final int type) {
-        // type is sent with the request and handed back to showHomeHeader, so the view knows which
+        // type is sent with the request and handed back to onHomeDataLoaded, so the view knows which
         // header the data belongs to. It is final so the observer can capture it.
         homeService.getHomeHeader(type)
                 .subscribeOn(BackgroundSchedulers.background())

@@ -55,7 +55,7 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
                                 // page 1 gives true and page 2 gives false.
                                 view.showBooks(response.getData(), page == 1);
                                 // Loading is hidden only on success. Non-OK codes and failures
-                                // call showError without it.
+                                // call onError without it.
                                 view.stopRefresh();
                             } else {
                                 view.onError(response.getCode());

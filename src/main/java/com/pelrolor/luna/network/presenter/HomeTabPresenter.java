@@ -52,7 +52,7 @@ public class HomeTabPresenter extends BasePresenter<DstoreListView> implements P
     }
 
     /**
-     * Loads one page of a home tab. page == 1 goes with every showModules and showLoadError call,
+     * Loads one page of a home tab. page == 1 goes with every showLayoutList and showLoadError call,
      * so the view can tell a first load from a later page.
      */
     public void loadHomeTab(String categoryId, final int page) {

@@ -49,7 +49,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
                             if (productsBeanReusltOK.getCode() == CachePaths.resultOk) {
                                 view.onProductsLoaded(productsBeanReusltOK);
                                 // onRequestFinished follows only a successful result; the error
-                                // paths end with showError, and onComplete is empty.
+                                // paths end with onError, and onComplete is empty.
                                 view.onRequestFinished();
                             } else {
                                 view.onError(productsBeanReusltOK.getCode());
@@ -107,7 +107,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
 
                             } else if (balanceBeanReusltOK.getCode() == CachePaths.statusCode203 || balanceBeanReusltOK.getCode() == CachePaths.statusCode201) {
                                 // statusCode201 and statusCode203 are not treated as errors. They
-                                // go to showSpecialBalance and log no error event.
+                                // go to onBalanceUpdated and log no error event.
                                 view.onBalanceUpdated(balanceBeanReusltOK);
                             } else {
                                 view.onError(balanceBeanReusltOK.getCode());

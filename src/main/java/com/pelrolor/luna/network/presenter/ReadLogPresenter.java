@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import mainthread.MainSchedulers;
 
 /**
- * The view type is Object. It is only tested for non-null as a sign that the presenter is still
+ * The view is a bare BaseView. It is only tested for non-null as a sign that the presenter is still
  * attached.
  */
 public class ReadLogPresenter extends BasePresenter<BaseView> implements Presenter<BaseView> {

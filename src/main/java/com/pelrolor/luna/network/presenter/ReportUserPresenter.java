@@ -25,7 +25,7 @@ public class ReportUserPresenter extends BasePresenter<ReportUserView> implement
 
     /**
      * Sends a report for the given type, id and reason. The view gets onReportSuccess with the
-     * action type, onReportFailed with the server code and message, or showError(1003).
+     * action type, onReportError with the server code and message, or showError(1003).
      */
     public void reportUser(int type, long id, final int reason) {
         api.reportUser(type, id, reason)

@@ -47,7 +47,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
     /**
      * Shows hot words for the saved DEFAULT_GENDER value, or 0 if none is saved. concat reads the
      * cache first and starts the network request only when the cache source completes, so
-     * showHotWords can run twice: once with cached words and once with fresh ones.
+     * onTagsLoaded can run twice: once with cached words and once with fresh ones.
      */
     public void loadHotWords() {
         String cacheKey = CacheKeyUtils.getKey("hot_search_words");
@@ -95,7 +95,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
                     @Override
                     public void onError(Throwable e) {
                         // Errors from the cache or the network are only logged. onComplete never
-                        // runs after onError, so the view gets neither an error nor complete().
+                        // runs after onError, so the view gets neither an error nor onViewCreated().
                         LogUtils.logVerbose("onError: " + e);
 
 

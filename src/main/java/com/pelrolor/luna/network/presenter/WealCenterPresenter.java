@@ -90,7 +90,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
 
                     @Override
                     public void onComplete() {
-                        // complete() is reached only after a normal end of the stream. onError
+                        // onRewardCleared() is reached only after a normal end of the stream. onError
                         // never calls it.
                         if (null == view) {
                             return;
@@ -216,7 +216,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
         List<Observable<ReusltOK<LDailyCheckBean>>> requests = new ArrayList<>();
         // Only tasks in state 2 are claimed. Each claim is its own request on the io scheduler, so
         // the claims run side by side and zip waits for all of them. With no task in state 2 the
-        // list is empty, zip completes without emitting, and the view gets complete() with no
+        // list is empty, zip completes without emitting, and the view gets onRewardCleared() with no
         // reward.
         for (int i = 0; i < types.size(); i++) {
             LWealBean bean = types.get(i);

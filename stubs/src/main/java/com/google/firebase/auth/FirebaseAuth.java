@@ -75,7 +75,7 @@ public class FirebaseAuth {
         if (TextUtils.isEmpty(identity)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CREDENTIAL", "The credential names no account"));
         }
-        return Tasks.forResult(signIn(credential.provider, identity, credential.email));
+        return Tasks.forResult(signIn(credential.provider, identity, credential.email, null));
     }
 
     public Task<AuthResult> signInWithEmailLink(String email, String link) {
@@ -90,7 +90,7 @@ public class FirebaseAuth {
         return url != null && url.getOperation() == 4;
     }
 
-    // the custom token is the one the app server issued; its "uid" claim names the account when it is a JWT
+    // the custom token is the one the app server issued; as with Firebase, its "uid" claim is the account's uid
     public Task<AuthResult> signInWithCustomToken(String token) {
         if (TextUtils.isEmpty(token)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CUSTOM_TOKEN", "Empty custom token"));
@@ -105,15 +105,15 @@ public class FirebaseAuth {
                 identity = token;
             }
         }
-        return Tasks.forResult(signIn("custom", identity, null));
+        return Tasks.forResult(signIn("custom", identity, null, identity.equals(token) ? null : identity));
     }
 
-    private AuthResult signIn(String provider, String identity, String email) {
+    private AuthResult signIn(String provider, String identity, String email, String fixedUid) {
         String key = "identity." + provider + ":" + identity;
         String uid = get(key);
         boolean created = uid == null || record(uid) == null;
         if (created) {
-            uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+            uid = fixedUid != null ? fixedUid : UUID.randomUUID().toString().replace("-", "").substring(0, 28);
             try {
                 JSONObject record = new JSONObject().put("provider", provider);
                 if (email != null) record.put("email", email);

@@ -1,6 +1,8 @@
 package com.pelrolor.luna.view.recyclerview.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,9 @@ import app.ui.BaseViewHolder;
 import listener.OnLoadMoreListener;
 
 /**
- * List adapter with one footer whose view follows the load state: "more" (binding it asks the
- * listener for the next page), "no more", "error", or a plain footer; an empty view stands in for
- * an empty list when one is set.
+ * List adapter with one footer whose view follows the load state: "more" (showing it asks the
+ * listener for the next page, once until data or a new state comes), "no more", "error", or a
+ * plain footer; an empty view stands in for an empty list when one is set.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -44,6 +46,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private View footerView;
     private View emptyView;
     private int state = STATE_NONE;
+    private boolean loadingMore;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public RecyclerArrayAdapter(Context context) {
         this.context = context;
@@ -98,6 +102,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private void setState(int newState) {
         state = newState;
+        loadingMore = false;
         notifyDataSetChanged();
     }
 
@@ -126,6 +131,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void addAll(Collection<? extends T> collection) {
+        loadingMore = false;
         if (collection != null) {
             mObjects.addAll(collection);
         }
@@ -157,6 +163,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void clear() {
+        loadingMore = false;
         mObjects.clear();
         state = STATE_NONE;
         notifyDataSetChanged();
@@ -237,8 +244,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 }
                 container.addView(content);
             }
-            if (type == TYPE_FOOTER && state == STATE_MORE && moreListener != null) {
-                holder.itemView.post(moreListener::onLoadMore);
+            if (type == TYPE_FOOTER && state == STATE_MORE && moreListener != null && !loadingMore) {
+                loadingMore = true;
+                mainHandler.post(moreListener::onLoadMore);
             }
             return;
         }

@@ -1,8 +1,8 @@
 // Stand-in for FirebaseUI auth (com.firebaseui:firebase-ui-auth; its firebase-auth dependency is not served): a
 // plain provider picker. It shows the app's picker layout (or one button per provider), asks for the account's
-// email, and signs in through the Firebase Auth stand-in. LINE hands a token made on the device to the app
+// email, and signs in through the Firebase Auth stand-in. LINE hands the LINE access token to the app
 // ("LINE_LOGIN_RESULT") and waits for the app's answer ("LINE_LOGIN_RESULT_HANDLE_COMPLETE"), as the app's
-// modified FirebaseUI did.
+// modified FirebaseUI did; with no LINE app here, that token is asked for like the email.
 package com.firebase.ui.auth.ui.idp;
 
 import android.app.AlertDialog;
@@ -32,8 +32,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-
-import java.util.UUID;
 
 import app.result.Resource;
 
@@ -115,23 +113,27 @@ public class AuthMethodPickerActivity extends AppCompatActivity {
             };
             LiveEventBus.get("LINE_LOGIN_RESULT_HANDLE_COMPLETE").observe(this, lineObserver);
         }
-        LiveEventBus.get("LINE_LOGIN_RESULT").post("line-" + UUID.randomUUID());
+        askText("LINE access token", "", token -> LiveEventBus.get("LINE_LOGIN_RESULT").post(token));
     }
 
-    private interface EmailCallback {
-        void onEmail(String email);
+    private interface TextCallback {
+        void onText(String text);
     }
 
-    private void askEmail(EmailCallback callback) {
+    private void askEmail(TextCallback callback) {
+        askText("Email", params.lastLoginEmail, callback);
+    }
+
+    private void askText(String title, String prefill, TextCallback callback) {
         EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        input.setText(params.lastLoginEmail);
+        input.setText(prefill);
         new AlertDialog.Builder(this)
-                .setTitle("Email")
+                .setTitle(title)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    String email = input.getText().toString().trim();
-                    if (!TextUtils.isEmpty(email)) callback.onEmail(email);
+                    String text = input.getText().toString().trim();
+                    if (!TextUtils.isEmpty(text)) callback.onText(text);
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
