@@ -2,6 +2,7 @@ package app.giftrank;
 
 import android.os.Bundle;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.base.LunaRVFragment;
 import com.pelrolor.luna.base.OrgActivity;
@@ -16,8 +17,8 @@ import app.di.AppComponent;
 import contract.GiftRankView;
 
 /**
- * One gift-rank tab of a book: type 0 lists the gift ranking (rank numbers), type 1 the fans'
- * gifts (with their time). Both lists come in one page; pull to refresh reloads.
+ * One gift-rank tab of a book: type 0 ranks the fans by their gifts (rank numbers, the user's own
+ * rank goes to the header), type 1 lists the gifts (with their time). One page; pull to refresh reloads.
  */
 public class GiftRankFragment extends LunaRVFragment<GiftRankPresenter, RankItemBean> implements GiftRankView {
 
@@ -65,7 +66,7 @@ public class GiftRankFragment extends LunaRVFragment<GiftRankPresenter, RankItem
 
     @Override
     public void onRefresh() {
-        if (type == 1) {
+        if (type == 0) {
             rankPresenter.loadFansRankList(bookId, type);
         } else {
             rankPresenter.loadGiftRankList(bookId, type);
@@ -83,6 +84,13 @@ public class GiftRankFragment extends LunaRVFragment<GiftRankPresenter, RankItem
     public void showRankList(List<RankItemBean> list, boolean isYesterday) {
         adapter.clear();
         adapter.addAll(list);
+        if (type == 0) {
+            Integer rank = null;
+            for (int i = 0; i < list.size() && rank == null; i++) {
+                if (list.get(i).isMe()) rank = i + 1;
+            }
+            LiveEventBus.get("UPDATE_USER_RANK", Integer.class).post(rank);
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LangPrefs {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static String codeFor(int choice) {
+    private static String codeFor(int choice) {
         return choice == 2 ? "pt" : "es";
     }
 

@@ -88,8 +88,8 @@ public class StubServerTest {
     }
 
     @Test
-    public void shelfIsKeptPerUserAndNeedsLogin() throws Exception {
-        assertEquals(Store.NEED_LOGIN, code(call(null, "shelf/list", null)));
+    public void shelfIsKeptPerUserAndEmptyWhenSignedOut() throws Exception {
+        assertEquals(0, call(null, "shelf/list", null).getAsJsonObject("data").getAsJsonArray("shelfList").size());
         assertEquals(Store.OK, code(call("reader1", "shelf/add", "bookIds=1001,1003,")));
         assertEquals(Store.OK, code(call("reader1", "shelf/remove", "bookIds=1001")));
         JsonArray shelf = call("reader1", "shelf/list", null).getAsJsonObject("data").getAsJsonArray("shelfList");

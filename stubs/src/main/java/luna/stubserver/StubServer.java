@@ -387,6 +387,7 @@ public final class StubServer {
                         Map<String, Object> full = bookMap(store.books.get(it.getAsJsonObject().get("bookId").getAsLong()));
                         full.putAll(item);
                         full.put("bookId", it.getAsJsonObject().get("bookId").getAsLong());
+                        full.put("id", it.getAsJsonObject().get("bookId").getAsLong()); // banner items are read by "id"
                         item = full;
                     }
                     data.add(item);
@@ -604,6 +605,7 @@ public final class StubServer {
     }
 
     private Object shelf(Req r) {
+        if (r.user == null) return map("shelfList", new ArrayList<>(), "topRecommendList", homeBooks(store.seed.getAsJsonArray("shelfRecommend"), null));
         User u = Store.need(r.user);
         List<Object> list = new ArrayList<>();
         for (long id : reversed(new ArrayList<>(u.shelf))) {

@@ -89,7 +89,7 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
         AnalyticsLogger.logEnumEvent(LEventEnums.RequestIAPBalance);
 
         apiService
-                .fetchIapBalance(platform, recipe)
+                .fetchIapBalance(recipe, platform)
                 .subscribeOn(BackgroundSchedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBalanceBean>>() {

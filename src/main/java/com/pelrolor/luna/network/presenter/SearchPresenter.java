@@ -54,6 +54,7 @@ public class SearchPresenter extends BasePresenter<SearchBookView> implements Pr
         // The network result is saved under the same key the cache load reads, so the next call
         // shows it first.
         Observable network = api.getHotWords(PrefsStore.getInstance().getIntWithDefault("DEFAULT_GENDER", 0))
+                .subscribeOn(Schedulers.io())
                 .compose(CacheTransformers.saveToCache(cacheKey));
 
         // cached words are emitted first, then the network result

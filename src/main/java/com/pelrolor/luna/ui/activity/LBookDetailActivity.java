@@ -489,13 +489,12 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
 
     @Override
     public void onReportSuccess(int errCode) {
-        // For error code 3, the pending comment is still removed locally, and the failure toast is
-        // shown as well.
+        // For action 3 (block), the pending comment's author is also removed locally.
         if (errCode == 3) {
             removeCommentLocally();
         }
         hideLoadingDialog();
-        ToastUtils.showLong(getResources().getString(R.string.comment_report_failed));
+        ToastUtils.showLong(getResources().getString(R.string.report_user_success));
     }
 
 
@@ -544,7 +543,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
 
         @Override
         public void onItemAction(View item, int itemId, int actionId, LComment comment) {
-            // The target is recorded before the request so that onCommentActionError can remove it
+            // The target is recorded before the request so that onReportSuccess can remove it
             // locally.
             setPendingComment(LBookDetailActivity.this, comment);
             showLoadingDialog();

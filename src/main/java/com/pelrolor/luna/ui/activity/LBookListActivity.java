@@ -50,7 +50,7 @@ public class LBookListActivity extends LunaRVActivity<LSubCategoryBean> implemen
 
     @Override
     public void bindViews() {
-        initAdapter(LSubCateAdapter.class, true, false, false);
+        initAdapter(LSubCateAdapter.class, true, true, false);
         mRecyclerView.clearItemDecorations();
         mRecyclerView.setAdapterWithProgress(adapter);
         adapter.setNoMore(R.layout._empty_view);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.just.agentweb.R;
+import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.messageCenter.LayoutDataBean;
 import com.pelrolor.luna.data.messageCenter.MessageListItemBean;
 import com.pelrolor.luna.view.recyclerview.adapter.RecyclerArrayAdapter;

@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.just.agentweb.R;
+import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.homeData.LHomeBook;
 import com.pelrolor.luna.data.homeData.LHomeLayoutBean;
 import com.pelrolor.luna.ui.activity.JsBridgeActivity;

@@ -258,6 +258,7 @@ public abstract class BaseChapterLoader {
         }
         BookStorage.getInstance().saveRecord(new LHistoryBean(book._id, bean.getId(), currentIndex, curPage, book.cover,
                 book.title));
+        app.util2.PrefsStore.getInstance().putStringWithSuffix("lastReadBookId", book._id); // the store's "continue reading" tip
     }
 
     public void closeBook() {

@@ -147,11 +147,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         addAll(collection);
     }
 
-    public void add(T item) {
-        mObjects.add(item);
-        notifyDataSetChanged();
-    }
-
     public void remove(T item) {
         mObjects.remove(item);
         notifyDataSetChanged();

@@ -1,0 +1,109 @@
+package com.pelrolor.luna.jobs.store;
+
+import static com.pelrolor.luna.jobs.store.StoreTesting.find;
+import static com.pelrolor.luna.jobs.store.StoreTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.pelrolor.luna.R;
+import com.pelrolor.luna.data.bookshelf.LReco;
+import com.pelrolor.luna.testing.BackendRule;
+import com.pelrolor.luna.ui.activity.MainActivity;
+import com.pelrolor.luna.ui.activity.ReadActivity;
+import com.pelrolor.luna.ui.discover.DStoreFragment;
+import com.pelrolor.luna.ui.reader.BaseChapterLoader;
+import com.pelrolor.luna.ui.reader.LPageView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.bookshelf.ChapterPresenterHolder;
+import app.core.CachePaths;
+
+/** J13: the once-a-day "continue reading" card of the store for the last book read. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LastReadTipTest {
+    @Rule public BackendRule backend = new BackendRule();
+
+    private MainActivity main;
+
+    @Before
+    public void signedInWithNoBooksKept() {
+        deleteTree(new File(CachePaths.bookCachePath));
+        ChapterPresenterHolder.getInstance().release();
+        backend.signIn("seed-reader");
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) for (File c : children) deleteTree(c);
+        f.delete();
+    }
+
+    /** Reads the first chapter of a book and leaves the reader, which keeps the place. */
+    private static void readAndLeave(String bookId, String title) {
+        LReco.RemBooks book = new LReco.RemBooks();
+        book._id = bookId;
+        book.title = title;
+        book.cover = "https://img.example/" + bookId + ".jpg";
+        ActivityController<ReadActivity> reader = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("BookBean", book)
+                        .putExtra("CHATPER_POS", -1)).setup();
+        BaseChapterLoader loader = ((LPageView) reader.get().findViewById(R.id.pv_page)).getPageLoader(null);
+        waitFor(() -> loader.getPageStatus() == BaseChapterLoader.STATUS_FINISH);
+        reader.pause().stop().destroy();
+    }
+
+    /** Opens the store and waits for the first tab's feed, which asks for the tip. */
+    private View openStore() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DStoreFragment store = find(main.getSupportFragmentManager(), DStoreFragment.class);
+        waitFor(() -> StoreTesting.feedRows(store, 0) > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return store.getView().findViewById(R.id.rl_last_book_tip);
+    }
+
+    @Test
+    public void theLastBookReadIsOfferedOnceADayAndOpensTheReader() {
+        readAndLeave("1001", "El contrato del invierno");
+        View tip = openStore();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals("El contrato del invierno", ((TextView) tip.findViewById(R.id.tv_read_book_name)).getText().toString());
+        assertEquals(main.getString(R.string.str_read_book_continue_read, 1),
+                ((TextView) tip.findViewById(R.id.tv_read_book_chapter)).getText().toString());
+
+        tip.performClick();
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1001", ((LReco.RemBooks) read.getSerializableExtra("BookBean"))._id);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, tip.getVisibility());
+
+        // the same day it is not offered again
+        main.finish();
+        assertEquals(View.GONE, openStore().getVisibility());
+    }
+
+    @Test
+    public void withNoBookReadThereIsNoTip() {
+        View tip = openStore();
+        assertEquals(View.GONE, tip.getVisibility());
+    }
+}
