@@ -81,9 +81,9 @@ public class HttpModuleTest {
             HttpModule.setBaseUrl(stub.baseUrl());
             ApiService api = LunaApplication.getInstance().getAppComponent().getSubcomponent();
             FirebaseAuth.getInstance().signInWithCustomToken("shelf-reader");
-            assertEquals(CachePaths.resultOk, call(() -> api.getShelf().blockingFirst()).getCode());
+            assertEquals(CachePaths.resultOk, call(() -> api.fetchBalance().blockingFirst()).getCode());
             FirebaseAuth.getInstance().signOut();
-            assertEquals(CachePaths.needLoginCode, call(() -> api.getShelf().blockingFirst()).getCode());
+            assertEquals(CachePaths.needLoginCode, call(() -> api.fetchBalance().blockingFirst()).getCode());
         } finally {
             FirebaseAuth.getInstance().signOut();
             stub.stop();

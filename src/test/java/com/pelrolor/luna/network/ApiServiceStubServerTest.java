@@ -85,7 +85,7 @@ public class ApiServiceStubServerTest {
     @Test
     public void shelfAddedFromDetailShowsInShelfAndDetail() {
         ApiService api = api("reader1");
-        assertEquals(100, api("").getShelf().blockingFirst().getCode());
+        assertEquals(0, api("").getShelf().blockingFirst().getData().getShelfList().size());
         assertEquals(0, api.addBookToShelf("1003").blockingFirst().getCode());
         LShelfLayoutBean shelf = api.getShelf().blockingFirst().getData();
         assertEquals(1, shelf.getShelfList().size());

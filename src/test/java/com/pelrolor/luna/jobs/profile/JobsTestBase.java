@@ -141,8 +141,9 @@ public abstract class JobsTestBase {
         return null;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Whether this toast was shown during the test (screens left from earlier tests may toast too). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     static void clickDialogButton(int which) {

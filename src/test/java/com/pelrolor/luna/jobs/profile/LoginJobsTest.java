@@ -70,7 +70,7 @@ public class LoginJobsTest extends JobsTestBase {
         assertTrue(login.isFinishing());
         assertEquals("reader@example.com", UserAccount.getInstance().getCurrentEmail());
         assertEquals(1, UserAccount.getInstance().getClickIdpIndex());
-        assertEquals(login.getString(R.string.txt_login_succ), toast());
+        assertTrue(toasted(login.getString(R.string.txt_login_succ)));
         // the signed-in user's requests pass the server's token check
         assertEquals(0, reply(api().fetchBalance()).getCode());
 
@@ -122,10 +122,10 @@ public class LoginJobsTest extends JobsTestBase {
         String emailLink = "https://signin-host.example/?apiKey=k&oobCode=c1&mode=signIn&email=reader%40example.com";
         Intent deepLink = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://applinks.example/?link=" + Uri.encode(emailLink)));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-                        .getDefaultActivity(deepLink) == null ? LoginActivity.class.getName()
-                        : LoginActivity.class.getName());
+        // the manifest sends the link to the login screen
+        android.content.pm.ResolveInfo target = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(new Intent(deepLink).addCategory(Intent.CATEGORY_BROWSABLE), 0);
+        assertEquals(LoginActivity.class.getName(), target.activityInfo.name);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, deepLink).setup().get();
         AuthMethodPickerActivity picker = picker(login);
         waitFor(picker::isFinishing);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.messageCenter.MessageListItemBean;
@@ -70,6 +71,33 @@ public class ProfileJobsTest extends JobsTestBase {
             p.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(), started(main));
             pause(1001); // LoginActivity.start drops a second call within a second (wall clock)
+        }
+    }
+
+    @Test
+    public void pullToRefreshWithoutAFirebaseUserClearsTheUsersData() {
+        PrefsStore.getInstance().putInt("bid_balance", 300);
+        PrefsStore.getInstance().putInt("unreadCount", 2);
+        MainActivity main = main();
+        View p = profile(main);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.vUnreadTip).getVisibility());
+        SwipeRefreshLayout pull = p.findViewById(R.id.mSwipeRefreshLayout);
+        pull.setRefreshing(true);
+        // the listener SwipeRefreshLayout calls on a pull
+        pullListener(pull).onRefresh();
+        settle();
+        assertEquals(0, PrefsStore.getInstance().getInt("bid_balance"));
+        assertEquals("0", ((TextView) p.findViewById(R.id.tv_balance)).getText().toString());
+        assertEquals(View.INVISIBLE, p.findViewById(R.id.vUnreadTip).getVisibility());
+    }
+
+    private static SwipeRefreshLayout.OnRefreshListener pullListener(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            return (SwipeRefreshLayout.OnRefreshListener) f.get(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -94,7 +94,7 @@ public class ShelfJobsTest extends JobsTestBase {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> count(list) == 1);
         settle();
-        assertEquals(edit.getString(R.string.delete_succ), toast());
+        assertTrue(toasted(edit.getString(R.string.delete_succ)));
         assertEquals(List.of("1001"), localIds());
         assertTrue(call(api().getShelf()).getShelfList().isEmpty());
     }
@@ -104,7 +104,7 @@ public class ShelfJobsTest extends JobsTestBase {
         LShelfEditActivity edit = openEditWith("1001", "1002");
         RecyclerView list = recycler(edit.findViewById(R.id.recyclerView));
         tap(edit.findViewById(R.id.l_ll_shelf_delete));
-        assertEquals(edit.getString(R.string.delete_tip), toast());
+        assertTrue(toasted(edit.getString(R.string.delete_tip)));
         assertNull(ShadowDialog.getLatestDialog());
 
         clickItem(list, 0);

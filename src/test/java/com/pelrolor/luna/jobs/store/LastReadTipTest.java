@@ -33,8 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.bookshelf.BookStorage;
 import app.bookshelf.ChapterPresenterHolder;
 import app.core.CachePaths;
+import app.util2.DateUtils;
+import app.util2.PrefsStore;
 
 /** J13: the once-a-day "continue reading" card of the store for the last book read. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,21 +72,46 @@ public class LastReadTipTest {
         BaseChapterLoader loader = ((LPageView) reader.get().findViewById(R.id.pv_page)).getPageLoader(null);
         waitFor(() -> loader.getPageStatus() == BaseChapterLoader.STATUS_FINISH);
         reader.pause().stop().destroy();
+        assertEquals(bookId, BookStorage.getInstance().readRecord(bookId).getBookId());
     }
 
     /** Opens the store and waits for the first tab's feed, which asks for the tip. */
-    private View openStore() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DStoreFragment store = find(main.getSupportFragmentManager(), DStoreFragment.class);
-        waitFor(() -> StoreTesting.feedRows(store, 0) > 0);
+    private ActivityController<MainActivity> openStore() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        main = home.get();
+        waitFor(() -> StoreTesting.feedRows(store(), 0) > 0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return store.getView().findViewById(R.id.rl_last_book_tip);
+        return home;
+    }
+
+    private DStoreFragment store() {
+        return find(main.getSupportFragmentManager(), DStoreFragment.class);
+    }
+
+    private View tip() {
+        return store().getView().findViewById(R.id.rl_last_book_tip);
+    }
+
+    private void comeBack(ActivityController<MainActivity> home) {
+        home.start().resume();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     @Test
     public void theLastBookReadIsOfferedOnceADayAndOpensTheReader() {
+        // nothing read yet: no tip, and today counts as offered
+        ActivityController<MainActivity> home = openStore();
+        assertEquals(View.GONE, tip().getVisibility());
+        home.pause().stop();
         readAndLeave("1001", "El contrato del invierno");
-        View tip = openStore();
+        comeBack(home);
+        assertEquals(View.GONE, tip().getVisibility());
+
+        // the next day (today's visit put back a day) the store offers the book
+        home.pause().stop();
+        PrefsStore.getInstance().putStringWithSuffix("lastReadBookDay", DateUtils.getPreviousDayString());
+        comeBack(home);
+        View tip = tip();
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("El contrato del invierno", ((TextView) tip.findViewById(R.id.tv_read_book_name)).getText().toString());
         assertEquals(main.getString(R.string.str_read_book_continue_read, 1),
@@ -96,14 +124,9 @@ public class LastReadTipTest {
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, tip.getVisibility());
 
-        // the same day it is not offered again
-        main.finish();
-        assertEquals(View.GONE, openStore().getVisibility());
-    }
-
-    @Test
-    public void withNoBookReadThereIsNoTip() {
-        View tip = openStore();
+        // not again the same day
+        home.pause().stop();
+        comeBack(home);
         assertEquals(View.GONE, tip.getVisibility());
     }
 }

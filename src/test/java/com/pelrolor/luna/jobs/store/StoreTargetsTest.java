@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +44,7 @@ import luna.stubserver.StubServer;
 public class StoreTargetsTest {
     @Rule public BackendRule backend = new BackendRule();
     private StubServer server;
+    private DStoreFragment store;
     private ShadowActivity shadow;
 
     @After
@@ -57,11 +60,15 @@ public class StoreTargetsTest {
             banner.add(JsonParser.parseString("{\"jump\":\"web\",\"url\":\"https://promo.example/buy\",\"title\":\"Oferta\",\"cover\":\"c\"}"));
             banner.add(JsonParser.parseString("{\"jump\":\"web\",\"ext\":\"1\",\"url\":\"https://example.org/x\",\"cover\":\"c\"}"));
             banner.add(JsonParser.parseString("{\"jump\":\"lottery\",\"cover\":\"c\"}"));
+            seed.getAsJsonArray("homeTabs").get(1).getAsJsonObject().getAsJsonArray("modules").add(JsonParser.parseString(
+                    "{\"type\":2,\"layout\":\"nav\",\"title\":\"\",\"items\":[{\"title\":\"Novedades\",\"icon\":\"i\"},"
+                            + "{\"title\":\"Gratis\",\"icon\":\"i\"}]}"));
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadow = shadowOf(main);
         DStoreFragment store = find(main.getSupportFragmentManager(), DStoreFragment.class);
         waitFor(() -> StoreTesting.feedRows(store, 0) == 5);
+        this.store = store;
         RecyclerView rv = StoreTesting.storePage(store, 0).getView().findViewById(R.id.rv_dstore_search);
         StoreTesting.layout(rv);
         shadow.clearNextStartedActivities();
@@ -133,5 +140,21 @@ public class StoreTargetsTest {
         Intent image = next();
         assertEquals(LBookListActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("popular", image.getStringExtra("code"));
+    }
+
+    @Test
+    public void aNavigationGridShowsItsEntriesWhichOpenNothing() throws Exception {
+        openFeed();
+        ((TabLayout) store.getView().findViewById(R.id.tab_home_discover)).getTabAt(1).select();
+        waitFor(() -> StoreTesting.feedRows(store, 1) == 2);
+        RecyclerView feed = StoreTesting.storePage(store, 1).getView().findViewById(R.id.rv_dstore_search);
+        StoreTesting.layout(feed);
+        GridView nav = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gridview);
+        StoreTesting.layout(nav);
+        assertEquals(2, nav.getNumColumns());
+        assertEquals("Novedades", ((TextView) nav.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Gratis", ((TextView) nav.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        nav.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        assertNull(next());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump:user-messaging-platform, not served): there
-// is no form to show, so showing one reports it dismissed without an error.
+// is no form to show; a required consent form counts as answered, and forms report dismissal without an error.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ public class UserMessagingPlatform {
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        ConsentInformation info = getConsentInformation(activity);
+        if (info.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) info.obtained = true;
         listener.onConsentFormDismissed(null);
     }
 
