@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.bookshelf.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ import java.util.Map;
  * Navigation entries from maps keyed "title" and "icon".
  */
 public class LNavLineAdapter extends BaseAdapter {
-	List<Map<String,Object>> items;
+	List<Map<String,Object>> items = new ArrayList<>();
     Context context;
 
 	public LNavLineAdapter(Context context) {
@@ -26,7 +27,8 @@ public class LNavLineAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does not notify, and must be called before the list first asks for a count.
+	 * Does not notify. Until it is called the list is empty, since the grid asks for a count as
+	 * soon as the adapter is set.
 	 */
 	public void setItems(List<Map<String,Object>> items) {
         this.items = items;

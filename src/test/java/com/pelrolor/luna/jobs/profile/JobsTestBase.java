@@ -1,6 +1,5 @@
 package com.pelrolor.luna.jobs.profile;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,27 +7,27 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.testing.BackendRule;
 import com.pelrolor.luna.ui.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
-import java.util.ArrayList;
-import app.bookshelf.BookCollectionStore;
-import app.bookshelf.BookshelfStore;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import api.ApiService;
+import app.bookshelf.BookCollectionStore;
+import app.bookshelf.BookshelfStore;
+import app.modules.HttpModule;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import com.pelrolor.luna.base.ReusltOK;
-import java.util.concurrent.atomic.AtomicReference;
-import app.modules.HttpModule;
 
 /** Shared setup of the shelf/profile/account job tests: the stand-in server, waiting, the main tabs. */
 public abstract class JobsTestBase {

@@ -71,6 +71,24 @@ public class ShelfJobsTest extends JobsTestBase {
         assertEquals("1002", ((LReco.RemBooks) read.getSerializableExtra("BookBean"))._id);
     }
 
+    @Test
+    public void signedOutShelfShowsTheLocalBooksAndAnEmptyShelfLeadsToTheStore() {
+        MainActivity main = main();
+        LShelfFragment shelf = tab(main, 0, LShelfFragment.class);
+        View root = shelf.getView();
+        waitFor(() -> count(root.findViewById(R.id.rv_recommend)) > 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_empty_view).getVisibility());
+        root.findViewById(R.id.btn_go_to_add).performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.main_viewpager)).getCurrentItem());
+
+        // a book added while signed out shows once the shelf redraws
+        BookCollectionStore.getInstance().addBook(localBook("1003", "b1003"));
+        com.jeremyliao.liveeventbus.LiveEventBus.get("EVENT_REFRESH_COLLECTION").post("");
+        RecyclerView grid = root.findViewById(R.id.rv_book_shelf);
+        waitFor(() -> count(grid) == 1);
+        assertEquals(View.GONE, root.findViewById(R.id.rl_empty_view).getVisibility());
+    }
+
     private static LShelfEditActivity openEditWith(String... ids) {
         for (String id : ids) BookCollectionStore.getInstance().addBook(localBook(id, "b" + id));
         return Robolectric.buildActivity(LShelfEditActivity.class).setup().get();

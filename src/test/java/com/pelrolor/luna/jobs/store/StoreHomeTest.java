@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.testing.BackendRule;
 import com.pelrolor.luna.ui.activity.MainActivity;
@@ -118,6 +119,29 @@ public class StoreHomeTest {
             assertEquals(View.VISIBLE, root.findViewById(R.id.vp_home_discover).getVisibility());
         } finally {
             again.stop();
+        }
+    }
+
+    @Test
+    public void theFeedStopsAfterThreePagesEvenWhenTheServerHasMore() throws Exception {
+        StubServer many = StoreTesting.serverWithSeed(seed -> {
+            JsonArray modules = seed.getAsJsonArray("homeTabs").get(0).getAsJsonObject().getAsJsonArray("modules");
+            JsonArray copy = modules.deepCopy();
+            for (int i = 0; i < 3; i++) modules.addAll(copy.deepCopy());
+        });
+        try {
+            openStore();
+            waitFor(() -> page(0) != null && types(page(0)).size() == 4);
+            RecyclerView rv = feed(page(0));
+            clickAt(rv, 4);
+            waitFor(() -> types(page(0)).size() == 8);
+            clickAt(rv, 8);
+            waitFor(() -> types(page(0)).size() == 12);
+            StoreTesting.settle();
+            // page 4 of 5 is never asked for: the footer is gone
+            assertEquals(12, rv.getAdapter().getItemCount());
+        } finally {
+            many.stop();
         }
     }
 }
