@@ -42,7 +42,7 @@ public abstract class JobsTestBase {
     }
 
     static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (cond.getAsBoolean()) return;

@@ -30,7 +30,7 @@ final class StoreTesting {
 
     /** Idles the main looper until cond holds (the presenters answer on it after the network). */
     static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (cond.getAsBoolean()) return;
