@@ -23,7 +23,7 @@ final class ShellTesting {
 
     /** Runs the main looper (and its clock) until done holds or 5 s have passed; the network answers meanwhile. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);

@@ -2,6 +2,7 @@ package com.pelrolor.luna.jobs.store;
 
 import static com.pelrolor.luna.jobs.store.StoreTesting.clickAt;
 import static com.pelrolor.luna.jobs.store.StoreTesting.find;
+import static com.pelrolor.luna.jobs.store.StoreTesting.settle;
 import static com.pelrolor.luna.jobs.store.StoreTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,7 @@ public class StoreHomeTest {
         // its footer loads the next page, the last one
         RecyclerView rv = feed(page(0));
         assertEquals(5, rv.getAdapter().getItemCount());
+        settle(); // lets a first-page answer still on its way land before the footer is tapped
         clickAt(rv, 4);
         waitFor(() -> types(page(0)).size() == 5);
         assertEquals(6, (int) types(page(0)).get(4));

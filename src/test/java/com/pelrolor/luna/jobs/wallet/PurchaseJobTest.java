@@ -183,8 +183,12 @@ public class PurchaseJobTest {
                 Collections.singletonList(new Purchase("{\"productId\":\"coins_100\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig")));
         ShadowLooper.idleMainLooper();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        AlertDialog pending = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(pending.isShowing());
+        // the update dialog of the main screen may come up meanwhile: look for this one by its title
+        AlertDialog pending = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && pendingTitle.contentEquals(shadowOf((AlertDialog) d).getTitle())) pending = (AlertDialog) d;
+        }
+        assertTrue(pending != null && pending.isShowing());
         assertEquals(pendingTitle, shadowOf(pending).getTitle().toString());
         pending.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
