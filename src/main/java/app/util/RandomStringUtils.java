@@ -43,8 +43,8 @@ public final class RandomStringUtils {
         StringBuilder result = new StringBuilder();
         // Both ends are inclusive, so 'a' to 'z' gives 26 characters. Start above end gives an
         // empty string.
-        for (char ch = start; ch <= end; ch++) {
-            result.append(ch);
+        for (int ch = start; ch <= end; ch++) {
+            result.append((char) ch);
         }
         return result.toString();
     }

@@ -19,6 +19,11 @@ public class UtilsTest {
         assertEquals("", RandomStringUtils.random("ab", 0));
     }
 
+    @Test(timeout = 5000)
+    public void charRangeEndsAtTheTopOfTheCharRange() {
+        assertEquals("\ufffe\uffff", RandomStringUtils.charRange('\ufffe', '\uffff'));
+    }
+
     @Test
     public void maskAndFirstNonNull() {
         assertEquals("#####", MaskHelper.mask("secret"));

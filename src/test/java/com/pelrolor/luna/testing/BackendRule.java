@@ -1,6 +1,11 @@
 package com.pelrolor.luna.testing;
 
+import android.app.Application;
 import android.util.Base64;
+
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -8,11 +13,15 @@ import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
 import com.pelrolor.luna.ui.activity.LoginActivity;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import app.modules.HttpModule;
 import luna.stubserver.StubServer;
@@ -20,7 +29,10 @@ import luna.stubserver.StubServer;
 /**
  * Runs a fresh stand-in server for each test and points the app's base URL at it; signs in and out through
  * the Firebase Auth stand-in. Also clears what outlives a test in this process: the event bus's observers
- * (screens of earlier tests are never destroyed) and LoginActivity's static double-start guard.
+ * (screens of earlier tests are never destroyed) and LoginActivity's static double-start guard. Android starts
+ * the manifest's androidx.startup provider with the app's default process, named after the package, and
+ * Robolectric does neither: each test names the process and starts the provider afresh, so WorkManager starts on
+ * that test's application and runs work in it.
  */
 public class BackendRule extends ExternalResource {
     private StubServer server;
@@ -33,6 +45,16 @@ public class BackendRule extends ExternalResource {
         Field lastStart = LoginActivity.class.getDeclaredField("lastClickTime");
         lastStart.setAccessible(true);
         lastStart.setLong(null, 0L);
+        for (Class<?> type : new Class<?>[] {AppInitializer.class, WorkManagerImpl.class}) {
+            Field instance = type.getDeclaredField(type == AppInitializer.class ? "sInstance" : "sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        WorkManagerImpl.setDelegate(null);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName(); // Android's default, which Robolectric leaves out
+        ShadowApplication.setProcessName(app.getPackageName());
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrolor.luna.androidx-startup");
         server = StubServer.start(0);
         HttpModule.setBaseUrl(server.baseUrl());
     }
@@ -43,6 +65,9 @@ public class BackendRule extends ExternalResource {
         FirebaseAuth.getInstance().signOut();
         HttpModule.setBaseUrl(null);
         server.stop();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        ((ExecutorService) workManager.getConfiguration().getExecutor()).shutdown();
+        ((ExecutorService) workManager.getConfiguration().getTaskExecutor()).shutdown();
     }
 
     public StubServer server() {

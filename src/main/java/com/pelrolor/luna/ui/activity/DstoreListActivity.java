@@ -170,9 +170,9 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
 
         LogUtils.logVerboseTagged("GEventManger", "Store Completed  " + this.code);
 
-        // Evaluated before the counters change, against the page just requested. With pageLimit 3,
+        // Evaluated against the page just answered, a refresh counting as page 1. With pageLimit 3,
         // pages 1, 2 and 3 load, then 3 < 3 fails and paging stops even if the server has more.
-        this.hasMore = hasMore && currentPage < pageLimit;
+        this.hasMore = hasMore && (isRefresh ? 1 : currentPage) < pageLimit;
 
         // A null list leaves the adapter and counters untouched, but hasMore is already updated.
         if (data == null)

@@ -14,6 +14,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import butterknife.BindView;
@@ -30,6 +32,7 @@ import com.pelrolor.luna.LunaApplication;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.ads.AdConfigManager;
 import com.pelrolor.luna.ads.RemoteConfigManager;
+import com.pelrolor.luna.base.AppTaskWorker;
 import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.data.LAppUpdateInfoBean;
@@ -67,6 +70,7 @@ import app.util2.PrefsStore;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -307,6 +311,8 @@ public class MainActivity extends OrgActivity implements ActivityView, AppUpdate
         }
         // This connection is ended in onDestroy.
         BillingManager.getInstance().startConnection();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("TAG_PERIODIC_WORK_REQUEST", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(AppTaskWorker.class, 15, TimeUnit.MINUTES).addTag("TAG_PERIODIC_WORK_REQUEST").build());
     }
 
 

@@ -60,9 +60,9 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     private int lastPageCount = 0;
     private int currentPage = 0;
     /**
-     * Caps paging. hasMore survives only while currentPage is below 3, checked before this
-     * response advances it. From a fresh start, refresh loads page 1, load more requests pages 2
-     * and 3, and the answer to page 3 ends loading.
+     * Caps paging. hasMore survives only while the page answered (a refresh counts as page 1) is
+     * below 3. Refresh loads page 1, load more requests pages 2 and 3, and the answer to page 3
+     * ends loading.
      */
     private final int pageSize = 3;
 
@@ -73,7 +73,7 @@ public class LStoreItemFragment extends BaseFragment implements DstoreListView, 
     @Override
     public void showLayoutList(List<LHomeLayoutBean> homeList, boolean isRefresh, boolean hasMore) {
         LogUtils.logVerboseTagged("GEventManger","Store Completed  "+ tabCode);
-        this.hasMore = currentPage < pageSize && hasMore;
+        this.hasMore = (isRefresh ? 1 : currentPage) < pageSize && hasMore;
 
         // A null list leaves the page state and the adapter unchanged, but hasMore has already
         // been updated.

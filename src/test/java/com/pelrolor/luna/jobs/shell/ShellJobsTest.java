@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.ads.AdConfigManager;
@@ -45,7 +47,7 @@ import app.core.LunaConfigKeys;
 import app.util2.LangPrefs;
 import app.util2.PrefsStore;
 
-/** J1 launch, J2 language, J3 tabs and back, J4 remote config with the bundled fallback. */
+/** J1 launch, J2 language, J3 tabs and back (exit cancels the periodic work), J4 remote config with the bundled fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     @Rule
@@ -168,7 +170,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void mainOpensOnTheStoreTabAndBackTwiceExits() {
+    public void mainOpensOnTheStoreTabAndBackTwiceExits() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.main_viewpager);
@@ -186,6 +188,17 @@ public class ShellJobsTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        ShellTesting.waitFor(() -> periodicWork(main) == WorkInfo.State.CANCELLED);
+        assertEquals(WorkInfo.State.CANCELLED, periodicWork(main));
+    }
+
+    private static WorkInfo.State periodicWork(MainActivity main) {
+        try {
+            return WorkManager.getInstance(main).getWorkInfosByTag("TAG_PERIODIC_WORK_REQUEST").get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

@@ -125,7 +125,7 @@ public class StoreHomeTest {
     }
 
     @Test
-    public void theFeedStopsAfterThreePagesEvenWhenTheServerHasMore() throws Exception {
+    public void theFeedStopsAfterThreePagesEvenWhenTheServerHasMoreAndPagesAgainAfterARefresh() throws Exception {
         StubServer many = StoreTesting.serverWithSeed(seed -> {
             JsonArray modules = seed.getAsJsonArray("homeTabs").get(0).getAsJsonObject().getAsJsonArray("modules");
             JsonArray copy = modules.deepCopy();
@@ -142,6 +142,15 @@ public class StoreHomeTest {
             StoreTesting.settle();
             // page 4 of 5 is never asked for: the footer is gone
             assertEquals(12, rv.getAdapter().getItemCount());
+
+            // after a pull to refresh, page 1 is shown again and its footer loads page 2
+            ((SwipeRefreshLayout.OnRefreshListener) page(0)).onRefresh();
+            waitFor(() -> types(page(0)).size() == 4);
+            assertEquals(5, rv.getAdapter().getItemCount());
+            StoreTesting.settle();
+            clickAt(rv, 4);
+            waitFor(() -> types(page(0)).size() == 8);
+            assertEquals(8, types(page(0)).size());
         } finally {
             many.stop();
         }
