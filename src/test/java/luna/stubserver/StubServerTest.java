@@ -141,7 +141,7 @@ public class StubServerTest {
         assertEquals(Store.TASK_NOT_CLAIMABLE, code(call("reader1", "weal/task", "taskCode=2002")));
         assertEquals(30, call("reader1", "user/balance", null).getAsJsonObject("data").get("couponBalance").getAsInt());
         assertEquals(Store.OK, code(call("reader1", "user/remove", "")));
-        assertEquals(Store.ACCOUNT_ABNORMAL, code(call("reader1", "user/balance", null)));
+        assertEquals(Store.NEED_LOGIN, code(call("reader1", "user/balance", null)));
     }
 
     private static String jwtFor(String userId) {

@@ -30,8 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
 final class Store {
 
     // Status codes (see /work/tools/CODES.txt); the app's CachePaths/ResponseCode hold the same numbers.
-    static final int OK = 0, NEED_LOGIN = 100, ACCOUNT_ABNORMAL = 101, INSUFFICIENT_BALANCE = 201,
-            PAYMENT_UNVERIFIED = 204, GIFT_SHORT = 220, CHAPTER_LOCKED = 301, BAD_REQUEST = 400,
+    static final int OK = 0, NEED_LOGIN = 100, ACCOUNT_ABNORMAL = 101, PAYMENT_UNVERIFIED = 102,
+            INSUFFICIENT_BALANCE = 201, GIFT_SHORT = 220, CHAPTER_LOCKED = 301, BAD_REQUEST = 400,
             NOT_FOUND = 404, CHECKED_IN = 500, TASK_NOT_CLAIMABLE = 501;
     // Chapter text cipher shared with the app (AppConstants.AES_KEY/AES_IV, LunaConfigKeys.cipherKey/cipherIv).
     static final String AES_KEY = "lunaStubChapKey1", AES_IV = "lunaStubChapIv01";
@@ -179,7 +179,7 @@ final class Store {
     User user(String uid, String jwt) {
         if (uid == null || uid.isEmpty()) return null;
         if (jwt == null || jwt.isEmpty() || !jwtMatches(jwt, uid)) throw new Fail(ACCOUNT_ABNORMAL, "Invalid token");
-        if (removedUsers.contains(uid)) throw new Fail(ACCOUNT_ABNORMAL, "Account removed");
+        if (removedUsers.contains(uid)) throw new Fail(NEED_LOGIN, "Account removed");
         User u = users.get(uid);
         return u != null ? u : newUser(uid);
     }

@@ -945,10 +945,12 @@ public final class StubServer {
         return out;
     }
 
+    /** New-user tasks and daily ones marked "once" (rating the app) are taken once; other daily tasks once a day. */
     private boolean claimedNow(User u, JsonObject task, String kind) {
         if (u == null) return false;
         String when = u.claimed.get(task.get("code").getAsInt());
-        return when != null && (kind.equals("newUserTasks") || when.equals(store.today()));
+        boolean once = kind.equals("newUserTasks") || (task.has("once") && task.get("once").getAsBoolean());
+        return when != null && (once || when.equals(store.today()));
     }
 
     /** What the server can check itself; tasks without a condition are done on the device (reading, sharing, ads). */

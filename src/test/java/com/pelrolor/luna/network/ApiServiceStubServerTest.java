@@ -109,6 +109,6 @@ public class ApiServiceStubServerTest {
         List<LSearchResult> found = api.searchBooks("isla", 1).blockingFirst().getData();
         assertEquals(1, found.size());
         assertEquals(1004, found.get(0).getId());
-        assertEquals(204, api("reader1").fetchIapBalance("{}", "sig").blockingFirst().getCode());
+        assertEquals(102, api("reader1").fetchIapBalance("{}", "sig").blockingFirst().getCode());
     }
 }

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.ui.activity.LBookDetailActivity;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -54,9 +60,24 @@ public class GiftsTest extends DetailTestBase {
         v.performClick();
     }
 
+    /** Signs in from the login screen with LINE; the stand-in's documented token reaches the seeded account with coins. */
+    static void signInWithLine(String accessToken) {
+        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class));
+        Intent pick = shadowOf(login).getNextStartedActivity();
+        AuthMethodPickerActivity picker = open(AuthMethodPickerActivity.class, pick);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        picker.findViewById(R.id.login_btn4).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText(accessToken);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("LINE sign-in", picker::isFinishing);
+        shadowOf(login).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void sendAGift() {
-        backend.signIn("seed-reader");
+        signInWithLine("line-reader-token");
         LBookDetailActivity a = BookDetailTest.openDetail("1001");
         View sheet = openGifts(a, true);
         row(sheet.findViewById(R.id.rv_amount), 1).performClick();

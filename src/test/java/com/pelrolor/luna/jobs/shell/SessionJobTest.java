@@ -1,7 +1,5 @@
 package com.pelrolor.luna.jobs.shell;
 
-import static com.pelrolor.luna.jobs.shell.ShellTesting.api;
-import static com.pelrolor.luna.jobs.shell.ShellTesting.call;
 import static com.pelrolor.luna.jobs.shell.ShellTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.firebase.auth.FirebaseAuth;
 import com.pelrolor.luna.R;
-import com.pelrolor.luna.base.OrgActivity;
 import com.pelrolor.luna.data.bookshelf.LReco;
 import com.pelrolor.luna.testing.BackendRule;
 import com.pelrolor.luna.ui.activity.LoginActivity;
 import com.pelrolor.luna.ui.activity.MainActivity;
+import com.pelrolor.luna.ui.mine.LProfileFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,12 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.UserAccount;
-import app.core.CachePaths;
 import app.util2.PrefsStore;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-/** J10: a need-login answer clears the user's data and asks for login; a refused token is refreshed instead. */
+/** J10: an account removed on the server (from another device) ends the session: login screen, local data cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobTest {
     @Rule
@@ -43,7 +50,6 @@ public class SessionJobTest {
     }
 
     private static void userData() {
-        PrefsStore.getInstance().putInt("bid_balance", 50);
         PrefsStore.getInstance().putBoolean("isPremium", true);
         PrefsStore.getInstance().putBoolean("MARK_LOGIN", true);
         LReco.RemBooks book = new LReco.RemBooks();
@@ -59,33 +65,48 @@ public class SessionJobTest {
         return false;
     }
 
-    @Test
-    public void needLoginAnswerClearsTheUserDataAndOpensLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        userData();
-        int code = call(api().fetchBalance()).getCode();
-        assertEquals(CachePaths.needLoginCode, code);
+    /** Another device signed in to the account removes it through the server's remove call. */
+    private void removeFromAnotherDevice(String uid) throws Exception {
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        Request req = new Request.Builder().url(backend.server().baseUrl() + "user/remove")
+                .post(new FormBody.Builder().build()).header("uid", uid).header("JWT", token).build();
+        try (Response r = new OkHttpClient().newCall(req).execute()) {
+            assertTrue(r.body().string().startsWith("{\"code\":0"));
+        }
+    }
 
-        OrgActivity.handleErrorCode(main, code);
+    /** The user pulls the profile tab down to refresh it (the listener SwipeRefreshLayout calls on a pull). */
+    private static void pullProfile(MainActivity main) throws Exception {
+        main.selectTab(3);
         ShadowLooper.idleMainLooper();
-        assertEquals(main.getString(R.string.please_login_first), ShadowToast.getTextOfLatestToast());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof LProfileFragment)) continue;
+            SwipeRefreshLayout pull = f.getView().findViewById(R.id.mSwipeRefreshLayout);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            pull.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        }
+    }
+
+    @Test
+    public void accountRemovedElsewhereSendsTheUserToLoginWithTheDataCleared() throws Exception {
+        backend.signIn("seed-reader");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> PrefsStore.getInstance().getInt("bid_balance") == 300);
+        assertEquals(300, PrefsStore.getInstance().getInt("bid_balance"));
+        userData();
+        shadowOf(main).clearNextStartedActivities();
+
+        removeFromAnotherDevice("seed-reader");
+        pullProfile(main);
+        String login = main.getString(R.string.please_login_first);
+        waitFor(() -> login.equals(ShadowToast.getTextOfLatestToast()) && !PrefsStore.getInstance().getBoolean("MARK_LOGIN"));
+        assertEquals(login, ShadowToast.getTextOfLatestToast());
         assertTrue(opened(main, LoginActivity.class));
         assertEquals(0, PrefsStore.getInstance().getInt("bid_balance"));
         assertFalse(UserAccount.getInstance().isPremium());
         assertFalse(PrefsStore.getInstance().getBoolean("MARK_LOGIN"));
         assertTrue(BookCollectionStore.getInstance().getBooks() == null || BookCollectionStore.getInstance().getBooks().isEmpty());
-    }
-
-    @Test
-    public void refusedTokenOnTheProfileTabAsksToRefreshAndKeepsTheData() throws Exception {
-        backend.signIn("seed-reader");
-        call(api().removeAccount());
-        userData();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String refresh = main.getString(R.string.please_refresh_account);
-        waitFor(() -> refresh.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refresh, ShadowToast.getTextOfLatestToast());
-        assertFalse(opened(main, LoginActivity.class));
-        assertEquals(50, PrefsStore.getInstance().getInt("bid_balance"));
     }
 }

@@ -158,10 +158,14 @@ public class PurchaseJobTest {
     public void unverifiedPurchaseCreditsNothing() throws Exception {
         LPurchaseActivity a = openWithProducts();
         PrefsStore.getInstance().putInt("bid_balance", 300);
-        // a purchase the server cannot verify (here: every one) is answered 204 and changes nothing
+        RecyclerView cards = a.findViewById(R.id.rv_buy_show);
+        int shown = cards.getAdapter().getItemCount();
+        // a purchase the server cannot verify (here: every one) is answered 102: a purchase error and the pay-sign card
         a.onPurchaseComplete(new Purchase("{\"productId\":\"coins_100\",\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig"));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("code:204"));
+        assertEquals(a.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown + 1, cards.getAdapter().getItemCount());
+        assertTrue(findText(laidOut(cards), "\u21bb") != null);
         assertFalse(a.isFinishing());
         assertEquals(300, PrefsStore.getInstance().getInt("bid_balance"));
         assertEquals(300, call(api().fetchBalance()).getData().getBidBalance());

@@ -107,8 +107,8 @@ public class WealJobTest {
         // the four reading tasks are one "read total" row; the new-comer tasks follow their title row
         assertEquals(-1000, task(a, R.id.rv_daily_task, -1000).getCode());
         assertNull(task(a, R.id.rv_daily_task, 1001));
-        assertEquals(4, count(a, R.id.rv_daily_task));
-        assertEquals(7, count(a, R.id.rv_new_comer_task));
+        assertEquals(5, count(a, R.id.rv_daily_task));
+        assertEquals(6, count(a, R.id.rv_new_comer_task));
 
         TextView button = a.findViewById(R.id.tv_check_in_button);
         button.performClick();
@@ -191,7 +191,7 @@ public class WealJobTest {
         assertEquals("https://line.me/R/ti/p/%40exampleid", shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(PrefsStore.getInstance().getBoolean("LINE_FINISH_TAG"));
 
-        tapTask(a, R.id.rv_new_comer_task, 2006);
+        tapTask(a, R.id.rv_daily_task, 2006);
         assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(PrefsStore.getInstance().getBoolean("WEAL_ALREADY_RATE_US"));
 
@@ -200,11 +200,18 @@ public class WealJobTest {
         tapTask(a, R.id.rv_new_comer_task, 2005);
         assertEquals(SearchBookActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // back on the screen, shared and LINE are claimable
+        // back on the screen, shared, LINE and rating are claimable
         controller.pause().resume();
         waitFor(() -> task(a, R.id.rv_new_comer_task, 2004).getCompleteStateCode() == 2);
         assertEquals(2, task(a, R.id.rv_new_comer_task, 2004).getCompleteStateCode());
         assertEquals(2, task(a, R.id.rv_new_comer_task, 2008).getCompleteStateCode());
+        waitFor(() -> task(a, R.id.rv_daily_task, 2006).getCompleteStateCode() == 2);
+        assertEquals(2, task(a, R.id.rv_daily_task, 2006).getCompleteStateCode());
+        // the rating reward is taken once; the row then leaves the list
+        tapTask(a, R.id.rv_daily_task, 2006);
+        waitFor(() -> task(a, R.id.rv_daily_task, 2006) == null);
+        assertNull(task(a, R.id.rv_daily_task, 2006));
+        assertEquals(10, serverCoupons());
     }
 
     @Test
