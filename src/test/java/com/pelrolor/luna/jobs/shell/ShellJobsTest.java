@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -165,6 +166,20 @@ public class ShellJobsTest {
         assertTrue(lang.isFinishing());
         LSettingActivity reopened = Robolectric.buildActivity(LSettingActivity.class).setup().get();
         assertEquals("pt", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the rows written in the settings layout follow the language too
+        assertEquals("Sobre", ((TextView) reopened.findViewById(R.id.tv_about_us)).getText().toString());
+        assertEquals("Sair da conta", ((TextView) reopened.findViewById(R.id.tv_switch_login)).getText().toString());
+
+        // and back to Spanish through the same screen
+        reopened.findViewById(R.id.tv_changelang).performClick();
+        LangChangeActivity back = Robolectric.buildActivity(LangChangeActivity.class,
+                shadowOf(reopened).getNextStartedActivity()).setup().get();
+        back.findViewById(R.id.tv_en).performClick();
+        back.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(1, LangPrefs.getSavedLanguage(app()));
+        LSettingActivity spanish = Robolectric.buildActivity(LSettingActivity.class).setup().get();
+        assertEquals("Acerca de", ((TextView) spanish.findViewById(R.id.tv_about_us)).getText().toString());
+        assertEquals("Cerrar sesión", ((TextView) spanish.findViewById(R.id.tv_switch_login)).getText().toString());
     }
 
     @Test
