@@ -29,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class Store {
 
-    // Status codes (see /work/tools/CODES.txt); the app's CachePaths/ResponseCode hold the same numbers.
+    // Status codes (see stubs/README.md); the app's CachePaths/ResponseCode hold the same numbers.
     static final int OK = 0, NEED_LOGIN = 100, ACCOUNT_ABNORMAL = 101, PAYMENT_UNVERIFIED = 102,
             INSUFFICIENT_BALANCE = 201, GIFT_SHORT = 220, CHAPTER_LOCKED = 301, BAD_REQUEST = 400,
             NOT_FOUND = 404, CHECKED_IN = 500, TASK_NOT_CLAIMABLE = 501;
