@@ -45,11 +45,12 @@ public class BackendRule extends ExternalResource {
         Field lastStart = LoginActivity.class.getDeclaredField("lastClickTime");
         lastStart.setAccessible(true);
         lastStart.setLong(null, 0L);
-        for (Class<?> type : new Class<?>[] {AppInitializer.class, WorkManagerImpl.class}) {
-            Field instance = type.getDeclaredField(type == AppInitializer.class ? "sInstance" : "sDefaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Field startup = AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        workManager.setAccessible(true);
+        workManager.set(null, null);
         WorkManagerImpl.setDelegate(null);
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName(); // Android's default, which Robolectric leaves out

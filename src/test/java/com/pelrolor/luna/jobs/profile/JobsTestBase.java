@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelrolor.luna.base.ReusltOK;
 import com.pelrolor.luna.testing.BackendRule;
@@ -96,13 +97,25 @@ public abstract class JobsTestBase {
         return (ReusltOK<?>) out.get();
     }
 
-    static <T extends Fragment> T tab(MainActivity main, int index, Class<T> type) {
+    public static <T extends Fragment> T tab(MainActivity main, int index, Class<T> type) {
         main.selectTab(index);
         ShadowLooper.idleMainLooper();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Pulls the layout down: its spinner shows and the listener SwipeRefreshLayout calls on a pull runs. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static MainActivity main() {

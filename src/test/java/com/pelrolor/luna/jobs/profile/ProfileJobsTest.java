@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.messageCenter.MessageListItemBean;
@@ -81,24 +80,11 @@ public class ProfileJobsTest extends JobsTestBase {
         MainActivity main = main();
         View p = profile(main);
         assertEquals(View.VISIBLE, p.findViewById(R.id.vUnreadTip).getVisibility());
-        SwipeRefreshLayout pull = p.findViewById(R.id.mSwipeRefreshLayout);
-        pull.setRefreshing(true);
-        // the listener SwipeRefreshLayout calls on a pull
-        pullListener(pull).onRefresh();
+        pull(p.findViewById(R.id.mSwipeRefreshLayout));
         settle();
         assertEquals(0, PrefsStore.getInstance().getInt("bid_balance"));
         assertEquals("0", ((TextView) p.findViewById(R.id.tv_balance)).getText().toString());
         assertEquals(View.INVISIBLE, p.findViewById(R.id.vUnreadTip).getVisibility());
-    }
-
-    private static SwipeRefreshLayout.OnRefreshListener pullListener(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            return (SwipeRefreshLayout.OnRefreshListener) f.get(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static java.util.List<MessageListItemBean> messages(RecyclerView list) {

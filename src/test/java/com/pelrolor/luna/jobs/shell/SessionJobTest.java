@@ -1,5 +1,9 @@
 package com.pelrolor.luna.jobs.shell;
 
+import static com.pelrolor.luna.jobs.profile.JobsTestBase.pull;
+import static com.pelrolor.luna.jobs.profile.JobsTestBase.tab;
+import static com.pelrolor.luna.jobs.shell.ShellTesting.api;
+import static com.pelrolor.luna.jobs.shell.ShellTesting.call;
 import static com.pelrolor.luna.jobs.shell.ShellTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.firebase.auth.FirebaseAuth;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.bookshelf.LReco;
 import com.pelrolor.luna.testing.BackendRule;
@@ -25,18 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import app.bookshelf.BookCollectionStore;
 import app.bookshelf.UserAccount;
 import app.util2.PrefsStore;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J10: an account removed on the server (from another device) ends the session: login screen, local data cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,30 +58,6 @@ public class SessionJobTest {
         return false;
     }
 
-    /** Another device signed in to the account removes it through the server's remove call. */
-    private void removeFromAnotherDevice(String uid) throws Exception {
-        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
-        Request req = new Request.Builder().url(backend.server().baseUrl() + "user/remove")
-                .post(new FormBody.Builder().build()).header("uid", uid).header("JWT", token).build();
-        try (Response r = new OkHttpClient().newCall(req).execute()) {
-            assertTrue(r.body().string().startsWith("{\"code\":0"));
-        }
-    }
-
-    /** The user pulls the profile tab down to refresh it (the listener SwipeRefreshLayout calls on a pull). */
-    private static void pullProfile(MainActivity main) throws Exception {
-        main.selectTab(3);
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof LProfileFragment)) continue;
-            SwipeRefreshLayout pull = f.getView().findViewById(R.id.mSwipeRefreshLayout);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            pull.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        }
-    }
-
     @Test
     public void accountRemovedElsewhereSendsTheUserToLoginWithTheDataCleared() throws Exception {
         backend.signIn("seed-reader");
@@ -98,8 +67,9 @@ public class SessionJobTest {
         userData();
         shadowOf(main).clearNextStartedActivities();
 
-        removeFromAnotherDevice("seed-reader");
-        pullProfile(main);
+        // another device signed in to the account removes it through the server's remove call
+        assertEquals(0, call(api().removeAccount()).getCode());
+        pull(tab(main, 3, LProfileFragment.class).getView().findViewById(R.id.mSwipeRefreshLayout));
         String login = main.getString(R.string.please_login_first);
         waitFor(() -> login.equals(ShadowToast.getTextOfLatestToast()) && !PrefsStore.getInstance().getBoolean("MARK_LOGIN"));
         assertEquals(login, ShadowToast.getTextOfLatestToast());
