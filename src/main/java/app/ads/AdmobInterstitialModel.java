@@ -65,6 +65,7 @@ public class AdmobInterstitialModel extends AdModel {
                 // The ad is dropped once shown, since an AdMob interstitial is single-use. show
                 // does nothing until the next load.
                 setAd(AdmobInterstitialModel.this, null);
+                loaded = false;
             }
         });
     }
@@ -108,9 +109,9 @@ public class AdmobInterstitialModel extends AdModel {
                         prepareCallback(AdmobInterstitialModel.this);
 
 
-                        // loaded stays false even on success, so isLoaded reports false for this
-                        // model. show relies on interstitialAd being non-null instead.
-                        loaded = false;
+                        // loaded is set on success, so isLoaded reports true for this
+                        // model. show also relies on interstitialAd being non-null.
+                        loaded = true;
                         // The interval is counted from the successful load.
                         lastShownTime = Calendar.getInstance().getTimeInMillis();
 
