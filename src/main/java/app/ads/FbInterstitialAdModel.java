@@ -177,7 +177,8 @@ public class FbInterstitialAdModel extends AdModel {
         else if (type.equalsIgnoreCase("interstitial")) {
             this.fallbackModel = new AdmobInterstitialModel(this.context,this.platform, this.platform.getPlatformId(), this.layoutType, this.listener);
         }
-        fallbackModel.load();
+        if (fallbackModel != null)
+            fallbackModel.load();
     }
 
 }
