@@ -259,7 +259,7 @@ public class BookCollectionStore {
                 // A book with no update time sorts after one that has it; otherwise the time
                 // strings are compared lexically, newest first.
                 if (book2.updated == null) {
-                    return -1;
+                    return book1.updated == null ? 0 : -1;
                 }
                 if (book1.updated == null) {
                     return 1;
