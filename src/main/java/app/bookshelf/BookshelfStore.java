@@ -153,6 +153,9 @@ public class BookshelfStore {
             // 都置顶或都不置顶时按更新时间降序排列
             if ((book1.isTop && book2.isTop) || (!book1.isTop && !book2.isTop)) {
                 // A book with no update time sorts after one that has it.
+                if (book1.updated == null && book2.updated == null) {
+                    return 0;
+                }
                 if (book2.updated == null) {
                     return -1;
                 }
