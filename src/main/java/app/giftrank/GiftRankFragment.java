@@ -12,6 +12,8 @@ import com.pelrolor.luna.ui.adapter.LGiftsFansAdapter;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import app.di.ActivityComponent;
 import app.di.AppComponent;
 import contract.GiftRankView;
@@ -22,6 +24,7 @@ import contract.GiftRankView;
  */
 public class GiftRankFragment extends LunaRVFragment<GiftRankPresenter, RankItemBean> implements GiftRankView {
 
+    @Inject
     GiftRankPresenter rankPresenter;
     private String bookId;
     private int type;
