@@ -25,6 +25,16 @@ public class ContentSelector {
     private TextView textView;
     private PopupWindow startHandle;
     private PopupWindow endHandle;
+    private final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            dismissPopups();
+        }
+    };
 
     public ContentSelector(View popupView, int cursorRes) {
         this.cursorRes = cursorRes;
@@ -34,6 +44,12 @@ public class ContentSelector {
     }
 
     public void select(TextView textView, int x, int y) {
+        if (this.textView != textView) {
+            if (this.textView != null) {
+                this.textView.removeOnAttachStateChangeListener(detachListener);
+            }
+            textView.addOnAttachStateChangeListener(detachListener);
+        }
         this.textView = textView;
         CharSequence text = textView.getText();
         Layout layout = textView.getLayout();
@@ -58,6 +74,16 @@ public class ContentSelector {
 
     public String getSelectedText() {
         return range.text == null ? "" : range.text.trim();
+    }
+
+    private void dismissPopups() {
+        actionPopup.dismiss();
+        if (startHandle != null) {
+            startHandle.dismiss();
+            endHandle.dismiss();
+            startHandle = null;
+            endHandle = null;
+        }
     }
 
     private static boolean isSentenceEnd(char c) {
