@@ -21,8 +21,8 @@ public class DateTimeUtils {
 
     /**
      * The date string is parsed with the given pattern, and parse failures return "".
-     * Calendar.HOUR is the 12-hour field, so the first branch runs for times in the midnight and
-     * noon hours.
+     * Calendar.HOUR_OF_DAY is the 24-hour field, so the first branch runs only for times in the
+     * midnight hour.
      */
     public static String formatRelativeTime(String date, String format, Context context) {
         DateFormat strToDate = new SimpleDateFormat(format);
@@ -37,7 +37,7 @@ public class DateTimeUtils {
             long subMinutes = subTime / 60;
             long subHours = subMinutes / 60;
             long subDays = subHours / 24;
-            if (calendar.get(Calendar.HOUR) == 0) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == 0) {
                 //hours is 0
                 if (subDays == 0) {
                     return context.getResources().getString(R.string.today);
