@@ -54,7 +54,8 @@ public class CredentialLinkHandler extends SignInViewModelBase {
         if (!response.isSuccessful()) {
             setResult(Resource.error(response.getError()));
             return;
-        } else if (isPasswordProvider(response.getProviderType())) {
+        } else if (isPasswordProvider(response.getProviderType())
+                || TextUtils.equals(response.getProviderType(), "phone")) {
             // We can't currently link password or phone accounts.
             throw new IllegalStateException(
                     "This handler cannot be used to link email or phone providers.");
