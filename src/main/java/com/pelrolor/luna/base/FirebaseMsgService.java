@@ -201,13 +201,15 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         }
         // From Android 14, the creator must explicitly allow a background activity start for the
         // tap to open the screen.
+        // A distinct request code per message keeps each notification's extras separate.
+        int requestCode = (int) System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityOptions options = ActivityOptions.makeBasic();
             options.setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
-            pendingIntent = PendingIntent.getActivity(this, 0,
+            pendingIntent = PendingIntent.getActivity(this, requestCode,
                     intent, flags, options.toBundle());
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0,
+            pendingIntent = PendingIntent.getActivity(this, requestCode,
                     intent, flags);
         }
         return pendingIntent;
