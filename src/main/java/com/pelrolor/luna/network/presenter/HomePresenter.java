@@ -52,12 +52,15 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
                     @Override
                     public void onNext(ReusltOK<LBookLinkBean> reusltOK) {
                         if(reusltOK != null && view != null) {
-                            // Only a success code reaches the view. A non-ok code or a null result
-                            // does nothing here, not even hideLoading.
+                            // Only a success code reaches onBookLinkResult. A non-ok code reports a
+                            // failure and hides loading; a null result does nothing here.
                             if(reusltOK.getCode() == CachePaths.resultOk) {
                                 view.onBookLinkResult(reusltOK);
                                 view.hideLoading();
                                 AnalyticsLogger.logEnumEventWithParam(LEventEnums.aLinkBookSucc,"bookId",bookId);
+                            } else {
+                                view.onRequestFailed(reusltOK.getCode());
+                                view.hideLoading();
                             }
                         }
                     }
