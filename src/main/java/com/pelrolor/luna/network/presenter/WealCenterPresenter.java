@@ -540,6 +540,9 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
             }
         }
         if (null != rateTaskBean) {
+            if (taskList.indexOf(rateTaskBean) < readIndex) {
+                readIndex--;
+            }
             taskList.remove(rateTaskBean);
         }
         bean.setHasGetReadTaskCount(finishedCount);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.wealCenter.LWealBean;
+import com.pelrolor.luna.network.presenter.WealCenterPresenter;
 import com.pelrolor.luna.testing.BackendRule;
 import com.pelrolor.luna.ui.activity.LPurchaseActivity;
 import com.pelrolor.luna.ui.activity.LWealActivity;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.recycler.BaseRecyclerAdapter;
@@ -212,6 +215,23 @@ public class WealJobTest {
         waitFor(() -> task(a, R.id.rv_daily_task, 2006) == null);
         assertNull(task(a, R.id.rv_daily_task, 2006));
         assertEquals(10, serverCoupons());
+    }
+
+    private static LWealBean wealTask(int code, int state) {
+        LWealBean b = new LWealBean();
+        b.setCode(code);
+        b.setCompleteStateCode(state);
+        return b;
+    }
+
+    @Test
+    public void aClaimedRatingListedBeforeTheReadingTasksLeavesTheReadTotalInTheirPlace() {
+        List<LWealBean> tasks = new ArrayList<>(Arrays.asList(wealTask(2006, 3), wealTask(1006, 1),
+                wealTask(1000, 1), wealTask(1001, 1)));
+        List<LWealBean> shown = new WealCenterPresenter(api()).addReadTasksSection(tasks);
+        assertEquals(2, shown.size());
+        assertEquals(1006, shown.get(0).getCode());
+        assertEquals(-1000, shown.get(1).getCode());
     }
 
     @Test
