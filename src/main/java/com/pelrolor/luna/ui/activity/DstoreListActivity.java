@@ -57,6 +57,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     private int currentPage = 0;
     private final int pageLimit = 3;
     private boolean requestIdle = true, hasMore = false;
+    private boolean loadingMore = false;
 
 
     /**
@@ -72,7 +73,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
             // requestIdle is set to false by onSuccess and showLoadError, so paging waits for a
             // first response.
-            if (!requestIdle && hasMore) {
+            if (!requestIdle && hasMore && !loadingMore) {
                 loadMore();
             }
         }
@@ -154,6 +155,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         adapter.resumeMore();
 
         if (currentPage > loadedPages) {
+            loadingMore = true;
             requestPage(currentPage);
         } else {
             adapter.stopMore();
@@ -169,6 +171,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     public void showLayoutList(List<LHomeLayoutBean> data, boolean isRefresh, boolean hasMore) {
 
         LogUtils.logVerboseTagged("GEventManger", "Store Completed  " + this.code);
+        loadingMore = false;
 
         // Evaluated against the page just answered, a refresh counting as page 1. With pageLimit 3,
         // pages 1, 2 and 3 load, then 3 < 3 fails and paging stops even if the server has more.
@@ -222,6 +225,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
         } else
             adapter.pauseMore();
         requestIdle = false;
+        loadingMore = false;
 
     }
 }
