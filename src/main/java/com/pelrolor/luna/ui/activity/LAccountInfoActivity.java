@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -87,6 +88,8 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
      * under the "lPhotoPath" key.
      */
     private String photoPath = null;
+    private String previousPhotoPath = null;
+    private Uri pendingOutputUri = null;
 
     /**
      * Reads the file path from the first row of the DATA column. It returns "" when the query
@@ -138,6 +141,7 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
         // 裁剪图片的intent
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
         Uri outputUri;
+        previousPhotoPath = photoPath;
 
         // From API 30, output goes into the shared Pictures collection via MediaStore. Older
         // versions write a timestamp-named jpg in the app cache.
@@ -154,6 +158,7 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
             photoPath = outputUri.getEncodedPath();
         }
 
+        pendingOutputUri = outputUri;
         cropIntent.setDataAndType(uri, "image/*");
         cropIntent.putExtra("crop", "true");
         // 1:1 aspect at 500x500 pixels.
@@ -166,6 +171,12 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
         cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // Lets the crop activity read the picked source URI.
         cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Lets the crop activity write to the app-owned media entry; the picked URI stays read-only.
+        if (Build.VERSION.SDK_INT >= 30) {
+            for (ResolveInfo cropper : getPackageManager().queryIntentActivities(cropIntent, 0)) {
+                grantUriPermission(cropper.activityInfo.packageName, outputUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        }
 
         startActivityForResult(cropIntent, cropRequestCode);
 
@@ -291,6 +302,14 @@ public class LAccountInfoActivity extends OrgActivity implements AccountInfoView
         // Only a successful crop shows the new avatar.
         if (requestCode == cropRequestCode && resultCode == RESULT_OK) {
             ImageLoader.loadCircleImage(this, photoPath, 2131689486, ivProfile);
+        } else if (requestCode == cropRequestCode) {
+            photoPath = previousPhotoPath;
+            if (pendingOutputUri != null && Build.VERSION.SDK_INT >= 30) {
+                getContentResolver().delete(pendingOutputUri, null, null);
+            }
+        }
+        if (requestCode == cropRequestCode) {
+            pendingOutputUri = null;
         }
 
     }
