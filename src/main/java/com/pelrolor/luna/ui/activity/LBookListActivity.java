@@ -97,6 +97,7 @@ public class LBookListActivity extends LunaRVActivity<LSubCategoryBean> implemen
 
     @Override
     public void onError(int e) {
+        lastPage = page - 1;
         resetLoadingState();
     }
 
