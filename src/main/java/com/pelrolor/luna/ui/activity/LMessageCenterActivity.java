@@ -177,10 +177,12 @@ public class LMessageCenterActivity extends LunaRVActivity<MessageListItemBean> 
     }
 
     private void openPage(JumpDataBean jumpData) {
+        if (jumpData == null) return;
         DstoreListActivity.start(this, jumpData.getCode(), jumpData.getTitle());
     }
 
     private void openWebPage(JumpDataBean jumpData) {
+        if (jumpData == null) return;
         Intent intent = new Intent(this, LWebViewActivity.class);
         intent.putExtra("title", jumpData.getTitle());
         intent.putExtra("url", jumpData.getUrl());

@@ -1,6 +1,7 @@
 package com.pelrolor.luna.jobs.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.messageCenter.MessageListItemBean;
+import com.pelrolor.luna.jobs.shell.ShellTesting;
 import com.pelrolor.luna.ui.activity.LBookDetailActivity;
 import com.pelrolor.luna.ui.activity.LMessageCenterActivity;
 import com.pelrolor.luna.ui.activity.LWebViewActivity;
@@ -124,6 +128,20 @@ public class ProfileJobsTest extends JobsTestBase {
         // closing the centre refreshes the profile's dot from the server's unread count
         controller.pause().stop().destroy();
         waitFor(() -> p.findViewById(R.id.vUnreadTip).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void aMessageWithoutJumpDataIsMarkedReadAndOpensNothing() throws Exception {
+        JsonObject seed = ShellTesting.serverState(backend.server(), "seed");
+        seed.getAsJsonArray("messages").add(JsonParser.parseString(
+                "{\"id\": 3, \"jump\": \"web\", \"layout\": \"default\", \"ts\": 1733700000, \"jumpData\": null, \"layoutData\": {\"title\": \"Oferta\"}}"));
+        backend.signIn("seed-reader");
+        LMessageCenterActivity centre = Robolectric.buildActivity(LMessageCenterActivity.class).setup().get();
+        RecyclerView list = recycler(centre.findViewById(R.id.recyclerView));
+        waitFor(() -> messages(list).size() == 3);
+        clickItem(list, 0);
+        assertNull(shadowOf(centre).getNextStartedActivity());
+        assertTrue(messages(list).get(0).getRead());
     }
 
     @Test

@@ -17,7 +17,7 @@ import app.modules.HttpModule;
 import luna.stubserver.StubServer;
 
 /** Shared waits and look-ups of the shell job tests. */
-final class ShellTesting {
+public final class ShellTesting {
     private ShellTesting() {
     }
 
@@ -56,7 +56,7 @@ final class ShellTesting {
 
     /** A field of the stand-in server's state (Store), read as the server holds it. */
     @SuppressWarnings("unchecked")
-    static <T> T serverState(StubServer server, String name) throws Exception {
+    public static <T> T serverState(StubServer server, String name) throws Exception {
         Field store = StubServer.class.getDeclaredField("store");
         store.setAccessible(true);
         Object s = store.get(server);
