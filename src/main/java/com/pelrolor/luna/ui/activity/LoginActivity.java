@@ -26,6 +26,7 @@ import com.firebase.ui.auth.data.model.User;
 import com.gyf.immersionbar.ImmersionBar;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.ActionCodeResult;
 import com.google.firebase.auth.ActionCodeSettings;
 import com.google.firebase.auth.ActionCodeUrl;
 import com.google.firebase.auth.EmailAuthProvider;
@@ -163,7 +164,7 @@ public class LoginActivity extends OrgActivity {
                 LogUtils.logError(e.toString());
             }
         } else {
-            // A link that parses as an action code with operation 0 opens in the web view. This
+            // A link that parses as an email verification action code opens in the web view. This
             // activity then finishes.
             if (isEmailLinkSignIn()) {
                 Intent intent = new Intent(LoginActivity.this, LWebViewActivity.class);
@@ -230,7 +231,7 @@ public class LoginActivity extends OrgActivity {
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
             ActionCodeUrl tActionCodeUrl = ActionCodeUrl.parseLink(intent.getData().toString());
-            if (tActionCodeUrl != null && tActionCodeUrl.getOperation() == 0) {
+            if (tActionCodeUrl != null && tActionCodeUrl.getOperation() == ActionCodeResult.VERIFY_EMAIL) {
                 return true;
             }
         }
