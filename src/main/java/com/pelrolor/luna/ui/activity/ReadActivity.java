@@ -1038,6 +1038,9 @@ public class ReadActivity extends OrgActivity implements CatalogView, BatchView 
                 if (position >= chapterListAdapter.getCount()) {
                     position = chapterListAdapter.getCount() - 1;
                 }
+                if (position < 0) {
+                    position = 0;
+                }
                 chapterListAdapter.setCurrentChapterId(chapterListAdapter.getItem(position).getId());
                 mLvCategory.setSelection(position);
                 pageIndex = 0;
