@@ -504,6 +504,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
             ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
@@ -569,6 +570,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
             ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
@@ -639,6 +641,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
             ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
@@ -659,6 +662,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
+            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
             ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
