@@ -256,7 +256,8 @@ public abstract class BaseChapterLoader {
         if (book == null || bean == null) {
             return;
         }
-        BookStorage.getInstance().saveRecord(new LHistoryBean(book._id, bean.getId(), currentIndex, curPage, book.cover,
+        BookStorage.getInstance().saveRecord(new LHistoryBean(book._id, bean.getId(), currentIndex,
+                status == STATUS_FINISH ? curPage : pendingPage, book.cover,
                 book.title));
         app.util2.PrefsStore.getInstance().putStringWithSuffix("lastReadBookId", book._id); // the store's "continue reading" tip
     }
