@@ -547,11 +547,11 @@ public class LBatchPayDialog extends Dialog {
         } else {
             int nextIndex = currentIndex;
             LChaptersBean chaptersBean = null;
-            // when every remaining chapter is cached, the last one checked is requested
-            while(nextIndex < chapters.size()) {
+            // when every remaining chapter in the range is cached, nothing is requested
+            while((nextIndex < chapters.size()) && (nextIndex < (chapterCount+startIndex))) {
                 LChaptersBean bean = chapters.get(nextIndex);
-                chaptersBean = bean;
                 if (!BookStorage.cacheExists(orderId, bean.getStringId())) {
+                    chaptersBean = bean;
                     currentIndex = nextIndex;
                     break;
                 }
