@@ -41,7 +41,7 @@ public class NoConflictSlideBanner extends Banner {
             // The framework clears the disallow flag at the end of each gesture, so it is
             // requested again on every DOWN and MOVE.
             if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
-                parentViewPager.requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
             }
         }
     }
