@@ -7,13 +7,13 @@ import com.pelrolor.luna.util.LEventEnums;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.AppUpdateView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -30,8 +30,8 @@ public class AppUpdatePresenter extends BasePresenter<AppUpdateView> implements 
     }
 
     public void checkAppUpdate() {
-        api.getAppUpdate().subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        api.getAppUpdate().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LAppUpdateInfoBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -16,13 +16,13 @@ import java.io.File;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.AccountInfoView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 
 /**
@@ -71,8 +71,8 @@ public class AvatarPresenter extends BasePresenter<AccountInfoView> implements P
      */
     private void updateAvatar(String url, String nickName) {
         api.updateAvatar(url, nickName)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

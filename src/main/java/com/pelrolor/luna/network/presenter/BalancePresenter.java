@@ -15,8 +15,8 @@ import contract.BalanceView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 
 /**
@@ -39,8 +39,8 @@ public class BalancePresenter extends BasePresenter<BalanceView> implements Pres
 
         apiService
                 .fetchBalance()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBalanceBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

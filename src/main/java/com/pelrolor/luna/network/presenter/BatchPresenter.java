@@ -18,8 +18,8 @@ import contract.BatchView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 
 /**
@@ -53,8 +53,8 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getBatchConfig(long batchId) {
         apiService
                 .fetchBatchConfig(batchId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBatchContent>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -112,8 +112,8 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getItemConfig(String batchId, String chapterId) {
         apiService
                 .fetchItemConfig(batchId, chapterId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LItemConfigBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -165,8 +165,8 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getChapterDetail(String chapterId) {
         apiService
                 .fetchChapterDetail(chapterId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -217,8 +217,8 @@ public class BatchPresenter extends BasePresenter<BatchView> implements Presente
     public void getBatchOrder(String batchId, String chapters) {
         apiService
                 .fetchBatchOrder(batchId, chapters)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBatchOrderBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -11,8 +11,8 @@ import api.ApiService;
 import app.core.CachePaths;
 import contract.BookDetailView;
 import contract.Presenter;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -45,8 +45,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
         }
 
         bookService.addBookToShelf(bookId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -104,8 +104,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      */
     public void openDetail(String bookId) {
         bookService.getBookDetail(bookId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -151,8 +151,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
      */
     public void loadBookTable(String bookId) {
         bookService.getBookTable(bookId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LTableBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -206,8 +206,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
         // sort and refresh are passed back unchanged to showCommentList with the result. Both are
         // final so the anonymous observer can capture them.
         bookService.getCommentList(bookId, page, sort, pagesize)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LCommentListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -257,8 +257,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
     public void removeFromShelf(long bookId) {
         // The response and any error are ignored, and the view is never told the outcome.
         bookService.removeBook(bookId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -282,8 +282,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView> implement
     public void deleteBook(long bookId) {
         // As with removeFromShelf, the outcome is ignored and the view gets no callback.
         bookService.deleteBook(bookId)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

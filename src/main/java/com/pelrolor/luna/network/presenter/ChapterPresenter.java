@@ -19,8 +19,8 @@ import contract.CatalogView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import background.BackgroundSchedulers;
-import mainthread.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -50,8 +50,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
         // Make the API call
         api.addToShelf(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -107,8 +107,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadChapterDetail(String id){
         api.getChapterDetail(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterDetail>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,8 +157,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadBookTable(String id){
         api.getBookTable(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LTableBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -205,8 +205,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
      */
     public void loadChapterConfig(String id, int pos){
         api.getChapterConfig(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterConfig>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -258,8 +258,8 @@ public class ChapterPresenter extends BasePresenter<CatalogView> implements Pres
 
     public void orderChapter(String id, int pos){
         api.orderChapter(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LChapterOrder>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -12,8 +12,8 @@ import contract.PostCommentView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * title: 提交评论
@@ -33,8 +33,8 @@ public class CommentPresenter extends BasePresenter<PostCommentView> implements 
      * server message rather than to onRequestError.
      */
     public void postComment(String targetId, int type, String content, String parentId) {
-        repository.postComment(targetId, type, content, parentId).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        repository.postComment(targetId, type, content, parentId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

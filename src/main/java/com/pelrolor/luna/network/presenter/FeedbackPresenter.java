@@ -7,8 +7,8 @@ import api.ApiService;
 import app.core.CachePaths;
 import contract.FeedbackView;
 import contract.Presenter;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -36,8 +36,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Pr
      */
     public void submitFeedback(String content, long refId, String contacts, String imgs, int type) {
         feedbackService.submitFeedback(content, refId, contacts, imgs, type)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -12,8 +12,8 @@ import views.FeedBackView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sends user feedback text. A missing response or a detached view logs -100, and only an attached
@@ -29,8 +29,8 @@ public class FeedbackPresenter2 extends BasePresenter<FeedBackView> implements P
     }
 
     public void sendFeedback(String desc) {
-        repository.sendFeedback(desc).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        repository.sendFeedback(desc).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -16,8 +16,8 @@ import contract.GiftRankView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the gift and fans ranking lists for a novel. Both loads handle results the same way: a
@@ -38,8 +38,8 @@ public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Pr
      */
     public void loadGiftRankList(String novelId, int source) {
         repository.getGiftRank(novelId, source)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<RankItemBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -92,8 +92,8 @@ public class GiftRankPresenter extends BasePresenter<GiftRankView> implements Pr
     public void loadFansRankList(String novelId, int source) {
         // Follows the same flow as loadGiftRankList, using getFansRank.
         repository.getFansRank(novelId, source)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<RankItemBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

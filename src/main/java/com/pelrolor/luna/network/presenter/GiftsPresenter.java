@@ -11,13 +11,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.GiftsView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.DateUtils;
 import app.util2.JsonUtils;
@@ -60,8 +60,8 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
             return;
         }
         api.getGifts()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<GiftsItemBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -114,8 +114,8 @@ public class GiftsPresenter extends BasePresenter<GiftsView> implements Presente
 
     public void sendGift(String uid, int giftid, int num) {
         api.sendGift(uid, String.valueOf(giftid), num)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
 
                     @Override

@@ -8,8 +8,8 @@ import api.ApiService;
 import app.core.CachePaths;
 import contract.HomeHeaderView;
 import contract.Presenter;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -38,8 +38,8 @@ public class HomeHeaderPresenter extends BasePresenter<HomeHeaderView> implement
         // type is sent with the request and handed back to onHomeDataLoaded, so the view knows which
         // header the data belongs to. It is final so the observer can capture it.
         homeService.getHomeHeader(type)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LHomeHeaderData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

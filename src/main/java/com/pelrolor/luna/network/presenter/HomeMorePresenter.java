@@ -8,8 +8,8 @@ import api.ApiService;
 import app.core.CachePaths;
 import contract.BookListView;
 import contract.Presenter;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -39,8 +39,8 @@ public class HomeMorePresenter extends BasePresenter<BookListView> implements Pr
         // page is final so the observer can capture it when deciding whether this is the first
         // page.
         homeService.getHomeMore(gender, page)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LHomeMoreBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,13 +13,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.ActivityView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.DeviceUtils;
 import app.util2.LogUtils;
@@ -41,8 +41,8 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
     public void linkBook(String bookId) {
         String traceId = PrefsStore.getInstance().getString("WEB2NATIVE_TRACEID");
         api.linkBook(bookId, traceId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBookLinkBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -86,8 +86,8 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
     public void loadHomeBooks() {
 
         api.getHomeBooks()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LHomeBook>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -143,8 +143,8 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
         if (applink == null)
             applink = "";
         api.uploadPushToken(token, applink, DeviceUtils.getFirstInstallTime(), classifyId, traceId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -183,8 +183,8 @@ public class HomePresenter extends BasePresenter<ActivityView> implements Presen
      */
     public void verifyPushToken(String token) {
         api.verifyPushToken(token)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -14,8 +14,8 @@ import contract.IapView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 
 /**
@@ -35,8 +35,8 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
     public void getProductList(Integer skillId) {
         apiService
                 .fetchProducts(skillId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LProductsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -90,8 +90,8 @@ public class IapPresenter extends BasePresenter<IapView> implements Presenter<Ia
 
         apiService
                 .fetchIapBalance(recipe, platform)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LBalanceBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

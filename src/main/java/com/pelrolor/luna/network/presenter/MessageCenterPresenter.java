@@ -7,13 +7,13 @@ import com.pelrolor.luna.util.LEventEnums;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.MessageView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -31,8 +31,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
 
     public void loadMessages(int page) {
         api.getMessages(page)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<MessageListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -82,8 +82,8 @@ public class MessageCenterPresenter extends BasePresenter<MessageView> implement
      */
     public void deleteMessage(long msgid) {
         api.deleteMessage(msgid)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -17,8 +17,8 @@ import f3.OrderListView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 
 /**
@@ -41,10 +41,10 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         if (!UserAccount.getInstance().isLoggedIn()) return;
 
         // The subscription is registered through addDisposable so detachView can cancel it.
-        // Callbacks arrive via MainSchedulers.mainThread(), so view methods run there.
+        // Callbacks arrive via AndroidSchedulers.mainThread(), so view methods run there.
         apiService.fetchConsumeList(pageNumber)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -104,8 +104,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
     public void getExpireList(int pageNumber, boolean isRefresh) {
         if (!UserAccount.getInstance().isLoggedIn()) return;
         apiService.fetchExpireList(pageNumber)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -160,8 +160,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
         if (!UserAccount.getInstance().isLoggedIn()) return;
 
         apiService.fetchHisOrderList(pageNumber)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LRechargeListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

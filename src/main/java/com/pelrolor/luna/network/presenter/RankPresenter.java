@@ -16,8 +16,8 @@ import contract.Presenter;
 import f3.RankView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 
 /**
@@ -39,8 +39,8 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
     public void getRankItems(long itemsId, int sortType, Integer page) {
         apiService
                 .fetchRankItems(itemsId, sortType, page)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LRankItemBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -98,8 +98,8 @@ public class RankPresenter extends BasePresenter<RankView> implements Presenter<
     public void getCategories() {
         apiService
                 .fetchCategories()
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LCategoryBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -9,13 +9,13 @@ import java.util.List;
 import javax.inject.Inject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.HistoryView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util2.AnalyticsLogger;
 import app.util2.LogUtils;
 
@@ -32,8 +32,8 @@ public class ReadHistoryPresenter extends BasePresenter<HistoryView> implements 
     }
 
     public void loadHistory(int page) {
-        api.getReadHistory(page).subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        api.getReadHistory(page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<List<LReadHistory>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.ApiService;
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.CachePaths;
 import contract.Presenter;
 import f3.BaseView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The view is a bare BaseView. It is only tested for non-null as a sign that the presenter is still
@@ -56,8 +56,8 @@ public class ReadLogPresenter extends BasePresenter<BaseView> implements Present
         String logData = (jsonData != null) ? jsonData.toString():"";
 
         api.postReadLogs(logData)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {

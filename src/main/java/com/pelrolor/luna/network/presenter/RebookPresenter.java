@@ -13,8 +13,8 @@ import contract.FinishChapterView;
 import contract.Presenter;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import background.BackgroundSchedulers;
-import mainthread.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
@@ -33,8 +33,8 @@ public class RebookPresenter extends BasePresenter<FinishChapterView> implements
 
     public void loadRebookList(String id){
         api.getRebookList(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LRebookList>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,8 +13,8 @@ import contract.Presenter;
 import contract.ShelfEditView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import background.BackgroundSchedulers;
-import mainthread.MainSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
@@ -40,8 +40,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
         // Make the API call
         api.addToShelf(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -78,8 +78,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
         // Make the API call
         api.removeFromShelf(id)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -108,8 +108,8 @@ public class ShelfPresenter extends BasePresenter<ShelfEditView> implements Pres
 
     public void loadShelf(){
         api.getShelf()
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LShelfLayoutBean>>() {
                     // onSubscribe is written last, but RxJava still calls it before onNext, so the
                     // disposable is registered first.

@@ -26,8 +26,8 @@ import contract.WealView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import mainthread.MainSchedulers;
-import background.BackgroundSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * title: 福利中心
@@ -47,8 +47,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * CachePaths.resultOk.
      */
     public void loadWealCenter() {
-        repository.getGiftCenter().subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        repository.getGiftCenter().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LGiftCenterBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -105,8 +105,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * show 0.
      */
     public void loadDailyCheckIn() {
-        repository.dailyCheckIn().subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        repository.dailyCheckIn().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDailyCheckBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,8 +157,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
      * turn tasks claimable.
      */
     public void loadNewUserGift() {
-        repository.getNewUserGift().subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+        repository.getNewUserGift().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LNewUserGiftBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -222,7 +222,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
             LWealBean bean = types.get(i);
             if (bean.getCompleteStateCode() == 2) {
                 int taskCode = bean.getCode();
-                requests.add(repository.receiveTaskReward(taskCode).subscribeOn(BackgroundSchedulers.io()));
+                requests.add(repository.receiveTaskReward(taskCode).subscribeOn(Schedulers.io()));
             }
         }
 
@@ -277,7 +277,7 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
                     reusltOK.setData(tempBean);
                     return reusltOK;
                 })
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDailyCheckBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -331,8 +331,8 @@ public class WealCenterPresenter extends BasePresenter<WealView> implements Pres
     public void completeTask(int taskCode, LEventEnums eventEnums) {
         // Claims a single task. -100 stands for a missing response or a detached view.
         repository.receiveTaskReward(taskCode)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReusltOK<LDailyCheckBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
