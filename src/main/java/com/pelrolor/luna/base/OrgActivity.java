@@ -92,8 +92,8 @@ public abstract class OrgActivity extends AppCompatActivity {
 
     public abstract void setupToolbar();
 
-    private void onFirstButtonClick(View v) {
-        this.onNavigationClick();
+    private void onRetryButtonClick(View v) {
+        this.onRetryClick();
     }
 
     private void onProfileClick(View v) {
@@ -119,7 +119,7 @@ public abstract class OrgActivity extends AppCompatActivity {
         AppEventsLogger.setUserData(null, null, null, null, null, null, null, null, null, null);
     }
 
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class OrgActivity extends AppCompatActivity {
             this.hintView = v.findViewById(R.id.hint);
             Button retry = v.findViewById(R.id.retry);
             retry.setOnClickListener((view) -> {
-                this.onFirstButtonClick(view);
+                this.onRetryButtonClick(view);
             });
             this.bottomLayout = v.findViewById(R.id.bottom_layout);
             TextView profile = v.findViewById(R.id.profile);

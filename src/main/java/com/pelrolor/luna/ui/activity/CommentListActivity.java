@@ -140,7 +140,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
 
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         mRecyclerView.showProgress();
         onRefresh();
     }

@@ -143,7 +143,7 @@ public class DstoreListActivity extends OrgActivity implements DstoreListView, S
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         switchState(0);
 
         onRefresh();

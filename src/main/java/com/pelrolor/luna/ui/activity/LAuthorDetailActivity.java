@@ -113,7 +113,7 @@ public class LAuthorDetailActivity extends OrgActivity implements AuthorView {
 
     @Override
     public void initData() {
-        // The presenter must be attached before the load in onNavigationClick, which calls back
+        // The presenter must be attached before the load in onRetryClick, which calls back
         // into this view.
         presenter.attachView(this);
         authorId = getIntent().getStringExtra(AUTHOR_ID_KEY);
@@ -142,7 +142,7 @@ public class LAuthorDetailActivity extends OrgActivity implements AuthorView {
         StatusBarUtils.setLightStatusAndNavBars(getWindow(), false, true);
         setLayoutBackground(getResources().getColor(2131100591));
         // This triggers the first load. The same method serves as the reload path.
-        onNavigationClick();
+        onRetryClick();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LAuthorDetailActivity extends OrgActivity implements AuthorView {
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         switchState(0);
         // authorId is passed through exactly as read from the intent.
         presenter.loadAuthor(authorId);

@@ -238,9 +238,9 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
         });
         mSwipeRefreshLayout.setOnRefreshListener(() -> refreshChapters());
         // When BookStorage reports the book ready, the table is fetched again through
-        // onNavigationClick. Otherwise the stored table, if any, fills the list with no request.
+        // onRetryClick. Otherwise the stored table, if any, fills the list with no request.
         if (BookStorage.isReady(bookId)) {
-            onNavigationClick();
+            onRetryClick();
         } else {
             LTableBean bean = BookStorage.getInstance().readChapters(bookId);
             if (bean != null) {
@@ -320,7 +320,7 @@ public class LBookCatelogActivity extends OrgActivity implements CatalogView, Ba
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         switchState(0);
         chapterPresenter.loadBookTable(bookId);
     }

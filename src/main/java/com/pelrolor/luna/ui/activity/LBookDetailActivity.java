@@ -636,7 +636,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
 
         // This is used as the initial load: state 0 is set before the request, showContent later
         // sets 2, and showError sets 1.
-        onNavigationClick();
+        onRetryClick();
 
 
     }
@@ -692,7 +692,7 @@ public class LBookDetailActivity extends OrgActivity implements BookDetailView, 
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         switchState(0);
         presenter.openDetail(bookId);
     }

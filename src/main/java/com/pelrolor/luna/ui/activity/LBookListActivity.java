@@ -68,7 +68,7 @@ public class LBookListActivity extends LunaRVActivity<LSubCategoryBean> implemen
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         mRecyclerView.showProgress();
         onRefresh();
     }

@@ -123,7 +123,7 @@ public class LFinishChapterActivity extends OrgActivity implements FinishChapter
         btn_read.setOnClickListener(this::onReadClick);
         tv_des.setMovementMethod(ScrollingMovementMethod.getInstance());
         tv_des.scrollTo(0, 0);
-        onNavigationClick();
+        onRetryClick();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LFinishChapterActivity extends OrgActivity implements FinishChapter
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         // 0: loading, 1: error, 2: content
         switchState(0);
         presenter.loadRebookList(bookId);

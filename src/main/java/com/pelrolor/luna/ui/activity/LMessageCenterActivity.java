@@ -82,7 +82,7 @@ public class LMessageCenterActivity extends LunaRVActivity<MessageListItemBean> 
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         mRecyclerView.showRecycler();
         presenter.loadMessages(1);
     }

@@ -478,7 +478,7 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseListener, 
         setLayoutBackground(getResources().getColor(R.color.l_app_backgroundbg));
         setupAdapter();
         // Starts the first product list load.
-        onNavigationClick();
+        onRetryClick();
     }
 
 
@@ -768,7 +768,7 @@ public class LPurchaseActivity extends OrgActivity implements PurchaseListener, 
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         // Shows the loading state and requests the list, passing the current billing status. Items
         // added to adapterItems by earlier loads stay there.
         switchState(0);

@@ -429,7 +429,7 @@ public class LWealActivity extends OrgActivity implements WealView {
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         switchState(0);
         wealPresenter.loadWealCenter();
         requestCheckInData();

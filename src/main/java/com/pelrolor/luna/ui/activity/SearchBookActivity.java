@@ -233,7 +233,7 @@ public class SearchBookActivity extends LunaRVActivity<LSearchResult> implements
     }
 
     @Override
-    protected void onNavigationClick() {
+    protected void onRetryClick() {
         mRecyclerView.showProgress();
         presenter.searchBooks(searchView.getQuery().toString(), page);
     }
