@@ -26,7 +26,7 @@ public class CredentialLinkHandler extends SignInViewModelBase {
 
     private AuthCredential pendingCredential;
 
-    private String providerId;
+    private String email;
 
     public CredentialLinkHandler(Application application) {
         super(application);
@@ -41,11 +41,11 @@ public class CredentialLinkHandler extends SignInViewModelBase {
     }
 
     /**
-     * Either value may be null; a null providerId skips the provider match in linkCredential.
+     * Either value may be null; a null email skips the email match in linkCredential.
      */
-    public void setPendingCredential(@Nullable AuthCredential credential, @Nullable String providerId) {
+    public void setPendingCredential(@Nullable AuthCredential credential, @Nullable String email) {
         pendingCredential = credential;
-        this.providerId = providerId;
+        this.email = email;
     }
 
     public void linkCredential(@NonNull IdpResponse response) {
@@ -59,9 +59,9 @@ public class CredentialLinkHandler extends SignInViewModelBase {
             // We can't currently link password or phone accounts.
             throw new IllegalStateException(
                     "This handler cannot be used to link email or phone providers.");
-        } else if (this.providerId != null && !this.providerId.equals(response.getEmail())) {
-            // A providerId set with the pending credential must equal response.getEmail(); a mismatch
-            // fails with code 6.
+        } else if (this.email != null && !this.email.equals(response.getEmail())) {
+            // An email set with the pending credential must equal response.getEmail(); a mismatch
+            // fails with code 6 (email mismatch).
             setResult(Resource.error(new FirebaseUiException(6)));
             return;
         }
