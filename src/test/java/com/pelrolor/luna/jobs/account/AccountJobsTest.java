@@ -39,7 +39,7 @@ import app.bookshelf.UserAccount;
 import app.modules.HttpModule;
 import app.util2.PrefsStore;
 
-/** J44 nickname, J45 sign out, J46 account removal, J48 auto unlock, J50 about, J53 app feedback. */
+/** Nickname, sign out, account removal, auto unlock, about, app feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule

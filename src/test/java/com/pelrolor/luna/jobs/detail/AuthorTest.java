@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J24 an author's page, follow and unfollow. */
+/** An author's page, follow and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AuthorTest extends DetailTestBase {

@@ -24,7 +24,7 @@ import app.bookshelf.BookCollectionStore;
 import app.util2.PrefsStore;
 import app.core.LunaConfigKeys;
 
-/** J19 the detail page, J20 add to shelf, J25 the complaint e-mail. */
+/** The detail page, add to shelf, the complaint e-mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BookDetailTest extends DetailTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 sorted, paged comments; J27 like/unlike; J28 report/block; J29 post a rated comment. */
+/** Sorted, paged comments; like/unlike; report/block; post a rated comment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CommentsTest extends DetailTestBase {

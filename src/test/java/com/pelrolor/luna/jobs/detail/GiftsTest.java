@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J30 send a gift, J31 a book's gift and fans ranking. */
+/** Send a gift, a book's gift and fans ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class GiftsTest extends DetailTestBase {

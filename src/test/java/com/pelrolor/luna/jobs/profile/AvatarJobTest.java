@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J44 a new avatar: picked, cropped, stored through the storage stand-in, then sent with the nickname. */
+/** A new avatar: picked, cropped, stored through the storage stand-in, then sent with the nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarJobTest extends JobsTestBase {
 

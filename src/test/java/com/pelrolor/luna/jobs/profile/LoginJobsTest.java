@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bookshelf.UserAccount;
 
-/** J42 signing in with the providers the login screen offers, J43 the e-mail sign-in link. */
+/** Signing in with the providers the login screen offers, the e-mail sign-in link. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends JobsTestBase {
 

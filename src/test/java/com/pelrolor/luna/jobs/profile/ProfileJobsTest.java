@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.core.LunaConfigKeys;
 import app.util2.PrefsStore;
 
-/** J41 the profile tab, J51 the message centre, J52 customer service. */
+/** The profile tab, the message centre, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends JobsTestBase {
 

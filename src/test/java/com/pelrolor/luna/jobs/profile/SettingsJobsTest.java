@@ -30,7 +30,7 @@ import app.bookshelf.UserAccount;
 import app.util2.PrefsStore;
 import app.util2.DeviceUtils;
 
-/** J47 clearing the cache, J49 the ads consent and privacy options. */
+/** Clearing the cache, the ads consent and privacy options. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends JobsTestBase {
 

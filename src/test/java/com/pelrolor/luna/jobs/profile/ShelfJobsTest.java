@@ -36,7 +36,7 @@ import java.util.List;
 
 import app.bookshelf.BookCollectionStore;
 
-/** J38 the shelf tab, J39 removing books, J40 reading history. */
+/** The shelf tab, removing books, reading history. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest extends JobsTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bookshelf.BookStorage;
 
-/** J23: unlocking and downloading several chapters at once from the reader (LBatchPayDialog). */
+/** Unlocking and downloading several chapters at once from the reader (LBatchPayDialog). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BatchUnlockTest extends ReaderTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bookshelf.UserAccount;
 
-/** J21: the chapter catalogue opens chapters in the reader; a paid one goes through J22 first. */
+/** The chapter catalogue opens chapters in the reader; a paid one is unlocked first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CatalogueTest extends ReaderTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J36: turning past the last page opens the end-of-book page with recommended books. */
+/** Turning past the last page opens the end-of-book page with recommended books. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FinishBookTest extends ReaderTestBase {

@@ -24,7 +24,7 @@ import java.io.BufferedReader;
 
 import app.bookshelf.BookStorage;
 
-/** J32: reading a book from the reader screen against the stand-in server. */
+/** Reading a book from the reader screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReadBookTest extends ReaderTestBase {

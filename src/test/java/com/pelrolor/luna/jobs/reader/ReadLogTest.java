@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J33: the reader sends the chapter being read to the server, which hands it back as history. */
+/** The reader sends the chapter being read to the server, which hands it back as history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReadLogTest extends ReaderTestBase {

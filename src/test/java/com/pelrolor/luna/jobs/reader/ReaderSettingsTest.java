@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34: the reader's display settings, changed in PSettingDialog and the night button, kept for the next run. */
+/** The reader's display settings, changed in PSettingDialog and the night button, kept for the next run. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReaderSettingsTest extends ReaderTestBase {

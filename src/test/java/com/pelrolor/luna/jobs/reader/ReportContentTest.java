@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: reporting bad content of a chapter: select a passage on the page, describe it, send it. */
+/** Reporting bad content of a chapter: select a passage on the page, describe it, send it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReportContentTest extends ReaderTestBase {

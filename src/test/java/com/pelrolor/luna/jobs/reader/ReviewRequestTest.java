@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 import app.core.LunaConfigKeys;
 import app.util2.PrefsStore;
 
-/** J37: the reader asks for a Play review only when rating is on, the user has bought, and no review was done. */
+/** The reader asks for a Play review only when rating is on, the user has bought, and no review was done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ReviewRequestTest.ShadowReviewManagerFactory.class)
 public class ReviewRequestTest extends ReaderTestBase {

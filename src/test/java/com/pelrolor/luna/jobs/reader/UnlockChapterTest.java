@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.bookshelf.BookStorage;
 import app.bookshelf.UserAccount;
 
-/** J22: unlocking one paid chapter from the reader (getChapterConfig, orderChapter, PayChapterDialogL). */
+/** Unlocking one paid chapter from the reader (getChapterConfig, orderChapter, PayChapterDialogL). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class UnlockChapterTest extends ReaderTestBase {

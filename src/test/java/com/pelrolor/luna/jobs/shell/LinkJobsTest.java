@@ -43,7 +43,7 @@ import app.bookshelf.BookCollectionStore;
 import app.core.LunaConfigKeys;
 import app.util2.PrefsStore;
 
-/** J8 a book promoted by an App Link or a web page's clipboard link, J9 hot books preloaded for search. */
+/** A book promoted by an App Link or a web page's clipboard link, hot books preloaded for search. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
     @Rule

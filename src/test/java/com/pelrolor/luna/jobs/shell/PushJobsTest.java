@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import app.bookshelf.UserAccount;
 import app.util2.PrefsStore;
 
-/** J6 the push token registered with the server, J7 a push message shown and its tap routed. */
+/** The push token registered with the server, a push message shown and its tap routed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @Rule

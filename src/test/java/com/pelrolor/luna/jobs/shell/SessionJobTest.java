@@ -31,7 +31,7 @@ import app.bookshelf.BookCollectionStore;
 import app.bookshelf.UserAccount;
 import app.util2.PrefsStore;
 
-/** J10: an account removed on the server (from another device) ends the session: login screen, local data cleared. */
+/** An account removed on the server (from another device) ends the session: login screen, local data cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobTest {
     @Rule

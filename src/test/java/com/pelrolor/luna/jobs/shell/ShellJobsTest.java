@@ -48,7 +48,7 @@ import app.core.LunaConfigKeys;
 import app.util2.LangPrefs;
 import app.util2.PrefsStore;
 
-/** J1 launch, J2 language, J3 tabs and back (exit cancels the periodic work), J4 remote config with the bundled fallback. */
+/** Launch, language, tabs and back (exit cancels the periodic work), remote config with the bundled fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     @Rule

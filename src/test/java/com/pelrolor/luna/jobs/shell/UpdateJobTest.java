@@ -42,7 +42,7 @@ import app.modules.HttpModule;
 import app.util2.PrefsStore;
 import luna.stubserver.StubServer;
 
-/** J5: the update check from MainActivity, its optional and forced dialogs, the 12-hour window, the config nudge. */
+/** The update check from MainActivity, its optional and forced dialogs, the 12-hour window, the config nudge. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
     @Rule

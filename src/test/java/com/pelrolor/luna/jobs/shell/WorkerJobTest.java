@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J63: MainActivity enqueues the periodic worker and WorkManager runs it (J3's exit test checks its cancelling). */
+/** MainActivity enqueues the periodic worker and WorkManager runs it (ShellJobsTest's exit test checks its cancelling). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerJobTest {
     @Rule

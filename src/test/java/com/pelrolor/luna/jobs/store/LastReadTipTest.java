@@ -39,7 +39,7 @@ import app.core.CachePaths;
 import app.util2.DateUtils;
 import app.util2.PrefsStore;
 
-/** J13: the once-a-day "continue reading" card of the store for the last book read. */
+/** The once-a-day "continue reading" card of the store for the last book read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LastReadTipTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** J16: a promotional page in JsBridgeActivity whose JS buy button starts a purchase, or login first. */
+/** A promotional page in JsBridgeActivity whose JS buy button starts a purchase, or login first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PromoPageTest {

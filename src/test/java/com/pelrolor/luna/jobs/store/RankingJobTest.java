@@ -37,7 +37,7 @@ import java.util.List;
 import luna.stubserver.StubServer;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
-/** J18: rankings by category (MainActivity tab 2) with the all / VIP / free filter. */
+/** Rankings by category (MainActivity tab 2) with the all / VIP / free filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RankingJobTest {

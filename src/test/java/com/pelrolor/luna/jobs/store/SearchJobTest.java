@@ -43,7 +43,7 @@ import app.bookshelf.SearchHistoryCache;
 import app.modules.HttpModule;
 import luna.stubserver.StubServer;
 
-/** J17: search (SearchBookActivity): hot words, history, results by page, empty results, back to the hints. */
+/** Search (SearchBookActivity): hot words, history, results by page, empty results, back to the hints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SearchJobTest {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import luna.stubserver.StubServer;
 
-/** J11: the store home in MainActivity's tab 1, its tabs and their feeds. */
+/** The store home in MainActivity's tab 1, its tabs and their feeds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StoreHomeTest {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import luna.stubserver.StubServer;
 
-/** J14 a curated list (LBookListActivity) and J15 a store section page (DstoreListActivity). */
+/** A curated list (LBookListActivity) and a store section page (DstoreListActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StoreListsTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import luna.stubserver.StubServer;
 
-/** J12: banner and module items of the store feed open their targets. */
+/** Banner and module items of the store feed open their targets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StoreTargetsTest {

@@ -46,7 +46,7 @@ import app.util2.PrefsStore;
 import web.JsBridge;
 
 /**
- * J55/J56: buying coins. Play Billing finds no store under Robolectric, so the server's prices are shown
+ * Buying coins. Play Billing finds no store under Robolectric, so the server's prices are shown
  * and the product goes to the web payment methods; nothing is credited without a payment the server verified.
  */
 @RunWith(RobolectricTestRunner.class)

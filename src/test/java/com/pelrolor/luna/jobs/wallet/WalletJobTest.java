@@ -39,7 +39,7 @@ import app.modules.HttpModule;
 import app.orderhistory.HistoryFragment;
 import app.util2.PrefsStore;
 
-/** J54: the wallet shows the stored balances and the three paged history tabs from the server. */
+/** The wallet shows the stored balances and the three paged history tabs from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
     @Rule

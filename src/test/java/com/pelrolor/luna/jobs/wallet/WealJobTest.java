@@ -45,7 +45,7 @@ import app.util2.AdsPreferences;
 import app.util2.DateUtils;
 import app.util2.PrefsStore;
 
-/** J58-J62: the weal centre, the daily check-in, claiming task rewards, the tasks that lead elsewhere, a rewarded ad. */
+/** The weal centre, the daily check-in, claiming task rewards, the tasks that lead elsewhere, a rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
 public class WealJobTest {
     @Rule
