@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.ui.activity.LBookDetailActivity;
@@ -27,7 +26,7 @@ public class HomeListAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
 
     @Override
     protected void bindItem(RecyclerViewHolder holder, int position, Map<String, Object> item) {
-        ImageLoader.loadImage(context, (String) item.get("cover"), R.drawable.cover_default, (ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.loadImage(context, (String) item.get("cover"), R.drawable.cover_default, holder.getView(R.id.iv_cover));
         holder.setText(R.id.tv_book_name, (String) item.get("bookName"));
         Object bookId = item.get("bookId");
         holder.setOnClickListener(v -> {

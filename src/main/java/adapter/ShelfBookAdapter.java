@@ -1,7 +1,6 @@
 package adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.bookshelf.LReco;
@@ -24,7 +23,7 @@ public class ShelfBookAdapter extends BaseRecyclerAdapter<LReco.RemBooks> {
 
     @Override
     protected void bindItem(RecyclerViewHolder holder, int position, LReco.RemBooks item) {
-        ImageLoader.loadImage(context, item.cover, R.drawable.cover_default, (ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.loadImage(context, item.cover, R.drawable.cover_default, holder.getView(R.id.iv_cover));
         holder.setText(R.id.tv_book_name, item.title);
         holder.setOnClickListener(v -> listener.onItemEvent(v, position, item));
     }

@@ -1,7 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.bookDetail.LReBookBean;
@@ -24,7 +23,7 @@ public class RebookAdapter extends BaseRecyclerAdapter<LReBookBean> {
 
     @Override
     protected void bindItem(RecyclerViewHolder holder, int position, LReBookBean item) {
-        ImageLoader.loadImage(context, item.getCover(), R.drawable.cover_default, (ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.loadImage(context, item.getCover(), R.drawable.cover_default, holder.getView(R.id.iv_cover));
         holder.setText(R.id.tv_book_name, item.getBookName());
         holder.setOnClickListener(v -> listener.onItemEvent(v, position, item));
     }

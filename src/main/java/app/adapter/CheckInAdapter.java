@@ -67,8 +67,8 @@ public class CheckInAdapter extends BaseRecyclerAdapter<LCheckInBean> {
     @Override
     protected void resizeItemViews(RecyclerViewHolder holder, int position) {
         super.resizeItemViews(holder, position);
-        TextView tvNum = (TextView) holder.getView(R.id.tv_checkin_num_giftcount);
-        ImageView ivCheck = (ImageView) holder.getView(R.id.iv_checkin_ischecked);
+        TextView tvNum = holder.getView(R.id.tv_checkin_num_giftcount);
+        ImageView ivCheck = holder.getView(R.id.iv_checkin_ischecked);
         // seven square cells share the screen width minus 96dp
         int width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(48 * 2)) / 7;
         RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) tvNum.getLayoutParams();

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.pelrolor.luna.R;
 import com.pelrolor.luna.data.homeData.LHomeBook;
@@ -29,7 +28,7 @@ public class RecommendBookAdapter extends BaseRecyclerAdapter<LHomeBook> {
 
     @Override
     protected void bindItem(RecyclerViewHolder holder, int position, LHomeBook item) {
-        ImageLoader.loadImage(context, item.getCover(), R.drawable.cover_default, (ImageView) holder.getView(R.id.iv_cover));
+        ImageLoader.loadImage(context, item.getCover(), R.drawable.cover_default, holder.getView(R.id.iv_cover));
         holder.setText(R.id.tv_book_name, item.getBookName());
         holder.setOnClickListener(v -> {
             if (listener != null) {

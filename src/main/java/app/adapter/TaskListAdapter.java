@@ -40,7 +40,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<LWealBean> {
     }
 
     private void bindStateBadge(RecyclerViewHolder holder, LWealBean item) {
-        TextView stateBadge = (TextView) holder.getView(R.id.tv_tasklist_complete_state);
+        TextView stateBadge = holder.getView(R.id.tv_tasklist_complete_state);
         // Codes other than 1, 2 and 3 leave the badge as it was, so a recycled view keeps its
         // previous background and text.
         if (item.getCompleteStateCode() == 1) {
@@ -94,7 +94,7 @@ public class TaskListAdapter extends BaseRecyclerAdapter<LWealBean> {
         }
 
         bindStateBadge(holder, item);
-        StateProgressBar stateProgressBar = (StateProgressBar) holder.getView(R.id.readBar_tasklist_read);
+        StateProgressBar stateProgressBar = holder.getView(R.id.readBar_tasklist_read);
         // A negative progress hides the foreground and zeroes the line.
         boolean needDrawForeGround = item.getReadProgress() >= 0 ? true : false;
         stateProgressBar.setNeedDrawForeGround(needDrawForeGround);

@@ -31,7 +31,7 @@ public class LOrderHistoryAdapter extends RecyclerArrayAdapter<LRechargeListBean
             @Override
             public void bindData(LRechargeListBean data, int position) {
                 super.bindData(data, position);
-                TextView tvCount = (TextView) selfHolder.getView(R.id.tv_count);
+                TextView tvCount = selfHolder.getView(R.id.tv_count);
                 // Resource type 1 labels the count as gems and 2 as coins. Any other value shows
                 // only the signed count, with no unit.
                 if(data.getResourceType() == 1){

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -504,10 +503,10 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.GONE);
         }
         bindMoreLink(baseViewHolder, itemData.getBean());
         listAdapter.setLayout(itemData.getBean().getLayout());
@@ -541,7 +540,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
     private void bindTwoImages(BaseViewHolder<HomeModule> baseViewHolder, HomeModuleBuilder itemData) {
         List<Map<String, Object>> data = itemData.getBean().getData();
         if (data.size() > 0) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.left_image);
+            ImageView imageView = baseViewHolder.getView(R.id.left_image);
             Map<String, Object> map = data.get(0);
             String cover = (String) map.get("cover");
             ImageLoader.loadImage(getContext(), cover, R.drawable.cover_error, imageView);
@@ -551,7 +550,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
             imageView.setOnClickListener(view -> onTwoImageFirstClick(jump, title, code, view));
         }
         if (data.size() > 1) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.right_image);
+            ImageView imageView = baseViewHolder.getView(R.id.right_image);
             Map<String, Object> map = data.get(1);
             String cover = (String) map.get("cover");
             ImageLoader.loadImage(getContext(), cover, R.drawable.cover_error, imageView);
@@ -570,10 +569,10 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.GONE);
         }
         bindMoreLink(baseViewHolder, itemData.getBean());
         String layout = itemData.getBean().getLayout();
@@ -590,7 +589,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
     private void bindThreeImages(BaseViewHolder<HomeModule> baseViewHolder, HomeModuleBuilder itemData) {
         List<Map<String, Object>> data = itemData.getBean().getData();
         if (data.size() > 0) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.left_image);
+            ImageView imageView = baseViewHolder.getView(R.id.left_image);
             Map<String, Object> map = data.get(0);
             String cover = (String) map.get("cover");
             ImageLoader.loadImage(getContext(), cover, R.drawable.cover_error, imageView);
@@ -600,7 +599,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
             imageView.setOnClickListener(view -> onThreeImageFirstClick(jump, title, code, view));
         }
         if (data.size() > 1) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.right_image);
+            ImageView imageView = baseViewHolder.getView(R.id.right_image);
             Map<String, Object> map = data.get(1);
             String cover = (String) map.get("cover");
             ImageLoader.loadImage(getContext(), cover, R.drawable.cover_error, imageView);
@@ -610,7 +609,7 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
             imageView.setOnClickListener(view -> onThreeImageSecondClick(jump, title, code, view));
         }
         if (data.size() > 2) {
-            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.third_image);
+            ImageView imageView = baseViewHolder.getView(R.id.third_image);
             Map<String, Object> map = data.get(2);
             String cover = (String) map.get("cover");
             ImageLoader.loadImage(getContext(), cover, R.drawable.cover_error, imageView);
@@ -641,10 +640,10 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.GONE);
         }
         bindMoreLink(baseViewHolder, itemData.getBean());
         listAdapter.setLayout(itemData.getBean().getLayout());
@@ -662,10 +661,10 @@ public class LQuickLayoutAdapter extends RecyclerArrayAdapter<HomeModule> {
         List<Map<String, Object>> data = itemData.getBean().getData();
         String title = itemData.getBean().getTitle();
         if (title != null && !title.isEmpty()) {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.VISIBLE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.VISIBLE);
             baseViewHolder.setText2(R.id.title, title);
         } else {
-            ((RelativeLayout) baseViewHolder.getView(R.id.header)).setVisibility(View.GONE);
+            baseViewHolder.getView(R.id.header).setVisibility(View.GONE);
         }
         bindMoreLink(baseViewHolder, itemData.getBean());
         String layout = itemData.getBean().getLayout();

@@ -33,7 +33,7 @@ public class LSearchAdapter extends RecyclerArrayAdapter<LSearchResult> {
                         .setText2(R.id.tv_book_name, data.getTitle())
                         .setText2(R.id.tv_cate, data.getCateName())
                         .setText2(R.id.tv_desc, data.getIntro());
-                TextView tv_tag = (TextView) selfHolder.getView(R.id.tv_tag);
+                TextView tv_tag = selfHolder.getView(R.id.tv_tag);
                 // State 0 shows "ongoing" and 1 shows "complete". Any other value hides the tag.
                 // Every branch sets visibility because a recycled row may still have the tag
                 // hidden or shown from an earlier item.

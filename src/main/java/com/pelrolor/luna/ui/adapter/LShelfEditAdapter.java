@@ -40,7 +40,7 @@ public class LShelfEditAdapter extends RecyclerArrayAdapter<LReco.RemBooks> {
                 }
                 selfHolder.setText2(R.id.tv_shelf_book_name, data.title);
                 selfHolder.loadRoundImage(R.id.iv_shelf_cover, data.cover, R.drawable.l_ic_default_head);
-                CheckBox checkbox = (CheckBox) selfHolder.getView(R.id.checkbox);
+                CheckBox checkbox = selfHolder.getView(R.id.checkbox);
                 checkbox.setOnCheckedChangeListener(null);
                 checkbox.setChecked(data.isSeleted);
                 // Taps on the box itself write straight into the item.

@@ -39,7 +39,7 @@ public class PRankItemAdapter extends RecyclerArrayAdapter<Map<String, Object>> 
                         .setText2(R.id.tv_book_category, cateName)
                         .setText2(R.id.introTV, intro);
 
-                TextView orderTV = (TextView) selfHolder.getView(R.id.orderTV);
+                TextView orderTV = selfHolder.getView(R.id.orderTV);
                 orderTV.setVisibility(View.VISIBLE);
                 // The displayed rank is 1-based, so position 0 shows "1".
                 orderTV.setText((position + 1) + "");
