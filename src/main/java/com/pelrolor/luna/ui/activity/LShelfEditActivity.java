@@ -171,8 +171,6 @@ public class LShelfEditActivity extends LunaRVActivity<LReco.RemBooks> implement
                                                 for (int i = 0; i < selected.size(); i++) {
                                                     LReco.RemBooks remBooks = selected.get(i);
                                                     adapter.remove(remBooks);
-                                                    String _id = remBooks._id;
-                                                    int size = selected.size();
                                                 }
 
                                                 // Re-read from the store rather than the adapter, so
