@@ -23,12 +23,12 @@ import app.util2.LogUtils;
  * display.
  */
 public class AdmobInterstitialModel extends AdModel {
-    private final String tag4 = "AdSingleModel";
+    private final String tag = "AdSingleModel";
     private InterstitialAd interstitialAd;
 
     public AdmobInterstitialModel(Context context, LatformDataAd latformData, String platformId, int layoutType, AdListener adListener) {
         super(context, latformData, platformId, layoutType, adListener);
-        LogUtils.logVerboseTagged(tag4,"Ads create Admob");
+        LogUtils.logVerboseTagged(tag,"Ads create Admob");
     }
 
     static void setAd(AdmobInterstitialModel admobInterstitialModel, InterstitialAd ad) {
@@ -127,7 +127,7 @@ public class AdmobInterstitialModel extends AdModel {
                         setAd(AdmobInterstitialModel.this, null);
                         loaded = false;
 
-                        LogUtils.logVerboseTagged(tag4,"Admob onAdFailedToLoad: %d" + adError.toString());
+                        LogUtils.logVerboseTagged(tag,"Admob onAdFailedToLoad: %d" + adError.toString());
                         AdmobInterstitialModel.this.backOff();
                         if (listener != null)
                             listener.onAdFailed(adError.getCode(), AdmobInterstitialModel.this);

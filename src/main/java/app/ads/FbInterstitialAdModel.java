@@ -17,7 +17,7 @@ import app.util2.LogUtils;
  * of the second platform entry.
  */
 public class FbInterstitialAdModel extends AdModel {
-    private final String tag3 = "AdSingleModel";
+    private final String tag = "AdSingleModel";
     private InterstitialAd interstitialAd;
     protected AdModel fallbackModel = null;
     /**
@@ -29,7 +29,7 @@ public class FbInterstitialAdModel extends AdModel {
         super(context, platformData, platformId,  layoutType, adListener);
 
         this.platform = platform;
-        LogUtils.logVerboseTagged(tag3,"Ads create Fb");
+        LogUtils.logVerboseTagged(tag,"Ads create Fb");
         interstitialAd = new InterstitialAd(context,platformId);
 
     }
@@ -111,7 +111,7 @@ public class FbInterstitialAdModel extends AdModel {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    LogUtils.logVerboseTagged(tag3,"FB onAdLoaded");
+                    LogUtils.logVerboseTagged(tag,"FB onAdLoaded");
                     // Here the load time is stored as lastShownTime, so the interval counts from a
                     // successful load.
                     lastShownTime = Calendar.getInstance().getTimeInMillis();
@@ -124,7 +124,7 @@ public class FbInterstitialAdModel extends AdModel {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    LogUtils.logVerboseTagged(tag3,"FB onAdFailedToLoad: " + adError.getErrorCode());
+                    LogUtils.logVerboseTagged(tag,"FB onAdFailedToLoad: " + adError.getErrorCode());
                     loaded = false;
 
                     boolean fallback = FbInterstitialAdModel.this.platformData.getNextAdEnable();

@@ -17,7 +17,7 @@ import app.util2.LogUtils;
  * built from the second platform entry given by AdModel.create.
  */
 public class FbRewardAdModel extends AdModel {
-    private final String tag2 = "AdSingleModel";
+    private final String tag = "AdSingleModel";
     private RewardedVideoAd rewardedAd;
     protected AdmobRewardAdModel fallbackModel = null;
     protected LatformDataAd fallbackPlatform;
@@ -26,7 +26,7 @@ public class FbRewardAdModel extends AdModel {
         super(context, latformData, platformId,  layoutType, adListener);
 
         this.fallbackPlatform = fallbackPlatform;
-        LogUtils.logVerboseTagged(tag2,"Ads RewardedVideoAd Fb");
+        LogUtils.logVerboseTagged(tag,"Ads RewardedVideoAd Fb");
         // The SDK ad object is created only here. After reset it is null, and load and show do
         // nothing.
         rewardedAd = new RewardedVideoAd(context, platformId);
@@ -84,7 +84,7 @@ public class FbRewardAdModel extends AdModel {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    LogUtils.logVerboseTagged(tag2,"FB RewardedVideoAd onAdLoaded");
+                    LogUtils.logVerboseTagged(tag,"FB RewardedVideoAd onAdLoaded");
                     loaded = true;
                     if (listener != null) {
                         listener.onAdLoaded(FbRewardAdModel.this);
@@ -93,7 +93,7 @@ public class FbRewardAdModel extends AdModel {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    LogUtils.logVerboseTagged(tag2,"FB RewardedVideoAd onAdFailedToLoad: " + adError.getErrorCode());
+                    LogUtils.logVerboseTagged(tag,"FB RewardedVideoAd onAdFailedToLoad: " + adError.getErrorCode());
                     loaded = false;
 
                     boolean fallback = FbRewardAdModel.this.platformData.getNextAdEnable();
