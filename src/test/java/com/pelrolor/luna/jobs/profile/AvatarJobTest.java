@@ -113,4 +113,21 @@ public class AvatarJobTest extends JobsTestBase {
         assertEquals(new String(jpeg, "ISO-8859-1"),
                 new String(Files.readAllBytes(new File(Uri.parse(avatar).getPath()).toPath()), "ISO-8859-1"));
     }
+
+    @Test
+    public void aCancelledCropLeavesTheAvatarAsItWas() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        backend.signIn("seed-reader");
+        String before = avatarOnServer();
+        LAccountInfoActivity info = Robolectric.buildActivity(LAccountInfoActivity.class).setup().get();
+        ShadowActivity screen = shadowOf(info);
+        info.findViewById(R.id.ivProfile).performClick();
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picker/0/7")));
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        info.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> toasted(info.getString(R.string.profile_update_success)));
+        assertEquals(before, avatarOnServer());
+    }
 }
