@@ -146,6 +146,7 @@ public class PushJobsTest {
         assertEquals(LWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://web.example/oferta", web.getStringExtra("url"));
         assertEquals(LoginActivity.class.getName(), tap(titled("Recarga")).getComponent().getClassName());
+        assertEquals(LWebViewActivity.class.getName(), tap(titled("Con imagen")).getComponent().getClassName());
         // two messages of one type keep their own targets
         assertEquals("https://web.example/img", tap(titled("Con imagen")).getStringExtra("url"));
     }
