@@ -248,6 +248,7 @@ public class CommentListActivity extends LunaRVActivity<LComment> implements Boo
                 showToast(getResources().getString(R.string.commnet_after_login));
                return;
         }
+        lastLoadedPage = page - 1;
         resetLoadingState();
 
     }

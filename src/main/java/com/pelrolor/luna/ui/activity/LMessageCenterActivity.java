@@ -124,6 +124,7 @@ public class LMessageCenterActivity extends LunaRVActivity<MessageListItemBean> 
 
     @Override
     public void showError(int code) {
+        lastRequestedPage = page - 1;
         resetLoadingState();
     }
 
