@@ -85,6 +85,7 @@ import encoding.CharsetConstants;
 import app.util2.LogUtils;
 import app.util2.BrightnessController;
 import app.util2.PrefsStore;
+import app.util2.AdsPreferences;
 import app.util2.DateUtils;
 import app.util2.DialogUtils;
 import app.util2.AnalyticsLogger;
@@ -509,15 +510,15 @@ public class ReadActivity extends OrgActivity implements CatalogView, BatchView 
         String today = DateUtils.getDayString();
         String yesterday = DateUtils.getPreviousDayString();
         // Only yesterday's key is removed, so older keys stay if a whole day was skipped.
-        if (PrefsStore.getInstance().getLong("" + yesterday, 0L) != 0L) {
-            PrefsStore.getInstance().remove("" + yesterday);
+        if (AdsPreferences.getInstance().getSuffixedLong("" + yesterday, 0L) != 0L) {
+            AdsPreferences.getInstance().removeSuffixed("" + yesterday);
         }
-        long total = PrefsStore.getInstance().getLong("" + today, 0L) + duration;
-        PrefsStore.getInstance().putLong("" + today, total);
+        long total = AdsPreferences.getInstance().getSuffixedLong("" + today, 0L) + duration;
+        AdsPreferences.getInstance().putSuffixedLong("" + today, total);
         // Restarting the clock makes the next call count only the new interval. A start at
         // 10:00:00 and a page turn at 10:00:30 add 30000 ms to today's total.
         readStartTime = System.currentTimeMillis();
-        PrefsStore.getInstance().getLong("" + today, 0L);
+        AdsPreferences.getInstance().getSuffixedLong("" + today, 0L);
     }
 
     private void updateOfflineVisibility() {

@@ -21,8 +21,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
+import java.lang.reflect.Field;
 
 import app.bookshelf.BookStorage;
+import app.util2.AdsPreferences;
+import app.util2.DateUtils;
 
 /** Reading a book from the reader screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +102,18 @@ public class ReadBookTest extends ReaderTestBase {
         waitFor("nothing more", () -> true);
         assertFalse(BookStorage.cacheExists("1002", "100203"));
         assertEquals(BaseChapterLoader.STATUS_PAY, loader.getPageStatus());
+    }
+
+    @Test
+    public void timeSpentReadingCountsForTheWealReadingTasks() throws Exception {
+        backend.signIn("seed-reader");
+        ActivityController<ReadActivity> controller = reader("1003");
+        waitForChapter(loader(controller.get()), 0);
+        Field start = ReadActivity.class.getDeclaredField("readStartTime");
+        start.setAccessible(true);
+        start.setLong(controller.get(), System.currentTimeMillis() - 20 * 60_000L);
+        controller.pause().stop();
+        // the entry the weal centre reads its reading progress from
+        assertTrue(AdsPreferences.getInstance().getSuffixedLong(DateUtils.getDayString(), 0) >= 20 * 60_000L);
     }
 }
