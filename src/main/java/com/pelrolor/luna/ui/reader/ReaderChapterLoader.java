@@ -110,10 +110,10 @@ public class ReaderChapterLoader extends BaseChapterLoader {
     }
 
     /**
-     * A chapter counts here when its cache file exists. Only such chapters are passed to
-     * onPreloadRequested.
+     * A chapter counts here when its cache file exists. Preloading passes on only chapters that
+     * have none.
      */
-    protected boolean isChapterPurchased(LChaptersBean bean) {
+    protected boolean isChapterCached(LChaptersBean bean) {
         return BookStorage.cacheExists(book._id, bean.getStringId());
     }
 
@@ -192,7 +192,8 @@ public class ReaderChapterLoader extends BaseChapterLoader {
         List<LChaptersBean> downloadList = new ArrayList<>();
         while (start <= end) {
             LChaptersBean chaptersBean = chapters.get(start);
-            if (isChapterPurchased(chaptersBean)) {
+            // An unpaid chapter is left to checkChapterPay, which opens it once it is paid for.
+            if (!isChapterCached(chaptersBean) && !chaptersBean.isUnPaidChapter()) {
                 downloadList.add(chaptersBean);
             }
             start++;

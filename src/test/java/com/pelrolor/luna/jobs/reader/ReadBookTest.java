@@ -105,6 +105,17 @@ public class ReadBookTest extends ReaderTestBase {
     }
 
     @Test
+    public void turningToAChapterFetchesTheNextOneAheadOfTime() {
+        ReadActivity reader = reader("1003").get();
+        BaseChapterLoader loader = loader(reader);
+        waitForChapter(loader, 0);
+        turnForward(reader);
+        waitForChapter(loader, 1);
+        waitFor("the third chapter cached unopened", () -> BookStorage.cacheExists("1003", "100303"));
+        assertEquals(1, loader.getChapterPos());
+    }
+
+    @Test
     public void timeSpentReadingCountsForTheWealReadingTasks() throws Exception {
         backend.signIn("seed-reader");
         ActivityController<ReadActivity> controller = reader("1003");
