@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelrolor.luna.R;
+
 /**
  * A RecyclerView inside a SwipeRefreshLayout, with a progress view and a tip/error text over it.
  * Exactly one of list, progress and tip shows at a time; the list shows again on any adapter change.
@@ -129,6 +131,7 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void showError() {
         refreshLayout.setRefreshing(false);
+        tipView.setText(R.string.network_error);
         show(tipView);
     }
 }

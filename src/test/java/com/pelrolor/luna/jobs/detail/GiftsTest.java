@@ -126,6 +126,23 @@ public class GiftsTest extends DetailTestBase {
     }
 
     @Test
+    public void aSendThatCannotReachTheServerShowsAnErrorText() {
+        backend.signIn("seed-reader");
+        LBookDetailActivity a = BookDetailTest.openDetail("1001");
+        View sheet = openGifts(a, true);
+        row(sheet.findViewById(R.id.rv_amount), 1).performClick();
+        backend.server().stop();
+        click(sheet.findViewById(R.id.btn_send));
+        android.view.ViewGroup amounts = sheet.findViewById(R.id.rv_amount);
+        waitFor("error shown", () -> !list(amounts).isShown());
+        TextView tip = null;
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            if (amounts.getChildAt(i).isShown() && amounts.getChildAt(i) instanceof TextView) tip = (TextView) amounts.getChildAt(i);
+        }
+        assertEquals(a.getString(R.string.network_error), tip.getText().toString());
+    }
+
+    @Test
     public void sendingSignedOutAsksToSignIn() {
         LBookDetailActivity a = BookDetailTest.openDetail("1001");
         View sheet = openGifts(a, false);
